@@ -1,0 +1,431 @@
+package pro.almevan.victoire.chants.chantsdevictoirepro;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.DownloadListener;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.TimerTask;
+
+public class TexteChant30 extends AppCompatActivity implements View.OnLongClickListener{
+
+    private MediaPlayer mediaPlayer;
+    private double startTime = 0;
+    private double finalTime = 0;
+    private Handler myHandler = new Handler();;
+    private int forwardTime = 5000;
+    private int backwardTime = 5000;
+    private SeekBar seekbar;
+    private ImageButton playButton, stopButton;
+    public static int oneTimeOnly = 0;
+    Vibrator vibrator;
+    LinearLayout view;
+    private MediaPlayer m7;
+    private MediaPlayer m6;
+
+    private MediaPlayer MuSo;
+
+    private RadioButton rdo1, rdo2;
+    private TextView sms, taille;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.texte_chant30);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        view =(LinearLayout) findViewById(R.id.view1);
+        view.setOnLongClickListener(this);
+
+        //Vibrator Service
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+
+
+        // lecteur audio
+        seekbar = (SeekBar) findViewById(R.id.seekBar1);
+        playButton = (ImageButton) findViewById(R.id.imageButton1);
+        stopButton = (ImageButton) findViewById(R.id.imageButton2);
+
+
+
+        seekbar.setClickable(false);
+        stopButton.setEnabled(false);
+        playButton.setEnabled(false);
+
+        // Initialisation radio_button BD
+        rdo1= (RadioButton) findViewById(R.id.PlaySon);
+        rdo2= (RadioButton) findViewById(R.id.PlayVoix);
+
+        sms= (TextView) findViewById(R.id.textView1);
+
+
+        // instentiation Player son midi
+        m7 = new MediaPlayer();
+
+        try {
+            AssetFileDescriptor descriptor;
+            descriptor = getAssets().openFd("30.mid");
+            m7.setDataSource(descriptor.getFileDescriptor(), descriptor
+                    .getStartOffset(), descriptor.getLength());
+            descriptor.close();
+
+            m7.prepare();
+            m7.setLooping(false);
+        } catch (Exception e) {
+        }
+
+
+        // instentiation Player voix
+        m6 = new MediaPlayer();
+
+        try {
+            AssetFileDescriptor descriptor;
+            descriptor = getAssets().openFd("gtest.mp3");
+            m6.setDataSource(descriptor.getFileDescriptor(), descriptor
+                    .getStartOffset(), descriptor.getLength());
+            descriptor.close();
+
+            m6.prepare();
+            m6.setLooping(false);
+        } catch (Exception e) {
+        }
+
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        //Inserer ou renseigner un menu module
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu_chant, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_taille) {
+            Toast.makeText(getApplication(), "Taille du texte", Toast.LENGTH_SHORT).show();
+            tailleSize();
+        }
+        if (id == R.id.action_sms){
+            Intent sendIntent= new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+            sendIntent.putExtra("sms_body", sms.getText().toString() );
+            try
+            {
+                startActivity(sendIntent);
+                Log.i("SMS Envoyer...","");
+            }
+            catch(ActivityNotFoundException e)
+            {
+                Toast.makeText(TexteChant30.this,"SMS a échoué, s'il vous plait réessayer plus tard.",Toast.LENGTH_SHORT).show();
+            }
+        }
+        if (id == R.id.action_aide) {
+            Intent aide = new Intent(this, Aide.class);
+            startActivity(aide);
+            Toast.makeText(getApplication(), "Aide", Toast.LENGTH_SHORT).show();
+        }
+        if (id == R.id.action_volume) {
+            startActivity(new Intent(android.provider.Settings.ACTION_SOUND_SETTINGS));
+            Toast.makeText(getApplication(), "gestion de volume", Toast.LENGTH_SHORT).show();
+        }
+        if (id == R.id.action_apropos) {
+            Intent aide = new Intent(this, Apropos.class);
+            startActivity(aide);
+            Toast.makeText(getApplication(), "A propos de Chants de Victoire Pro", Toast.LENGTH_SHORT).show();
+        }
+        // Show Dialog
+        if(id == R.id.action_partition){
+            Toast.makeText(getApplication(), "Chargement de la partition", Toast.LENGTH_SHORT).show();
+            Dialoguepartion();
+        }
+
+
+        //le bouton home sur la barre pour revenir au activite accueil
+        switch (item.getItemId())
+        {
+            case android.R.id.home:
+                finish();
+
+                m7.stop();
+                m6.stop();
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void play(View view){
+        // La reponse est Vrai si la case est cochée
+        boolean checked = ((RadioButton) view).isChecked();
+        if (rdo1.isChecked()) {
+            MuSo = m7;
+            Toast.makeText(getApplicationContext(), " SON", Toast.LENGTH_LONG).show();
+            rdo2.setEnabled(false);
+        }
+        if (rdo2.isChecked()) {
+
+            MuSo = m6;
+            Toast.makeText(getApplicationContext(), " VOIX", Toast.LENGTH_LONG).show();
+            rdo1.setEnabled(false);
+        }
+        MuSo.start();
+
+        playButton.setEnabled(true);
+
+        finalTime = MuSo.getDuration();
+        startTime = MuSo.getCurrentPosition();
+
+        if (oneTimeOnly == 0) {
+            seekbar.setMax((int) finalTime);
+            oneTimeOnly = 1;
+        }
+
+        seekbar.setProgress((int) startTime);
+        myHandler.postDelayed(UpdateSongTime, 100);
+
+        stopButton.setEnabled(true);
+        playButton.setEnabled(false);
+    }
+
+
+
+
+    public void pause(View view){
+        Toast.makeText(getApplicationContext(),"Pause", Toast.LENGTH_SHORT).show();
+        MuSo.pause();
+
+        stopButton.setEnabled(false);
+        playButton.setEnabled(false);
+
+        rdo1.setEnabled(true);
+        rdo2.setEnabled(true);
+
+    }
+
+    public void forward(View view){
+        if(((int) startTime + forwardTime) <= finalTime){
+            startTime = startTime + forwardTime;
+            MuSo.seekTo((int) startTime);
+        }else{
+            Toast.makeText(getApplicationContext(), "Vous ne pouvez pas sauter", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void rewind(View view){
+        if(((int) startTime - backwardTime) > 0){
+            startTime = startTime - backwardTime;
+            MuSo.seekTo((int) startTime);
+        }
+        else{
+            Toast.makeText(getApplicationContext(), "Vous ne pouvez pas sauter", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private Runnable UpdateSongTime = new Runnable() {
+        public void run() {
+            startTime = MuSo.getCurrentPosition();
+            seekbar.setProgress((int) startTime);
+            myHandler.postDelayed(this, 100);
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        m7.stop();
+        m6.stop();
+        Log.i("","onDestroy");
+        super.onDestroy();
+    }
+
+    //longclick
+    @Override
+    public boolean onLongClick(View v) {
+
+        // Vibrator on long click
+        vibrator.vibrate(100);
+        tailleSize();
+
+        return false;
+    }
+
+    // Dialog box pour l'agrandissement du texte apres longclick
+    private void tailleSize() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Augmenter la taille du texte");
+        builder.setMessage("Bouger le Seekbar ");
+        LinearLayout layout =new LinearLayout(this);
+
+        final TextView tv = new TextView(this);
+        tv.setText("Hello Android");
+        tv.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        final SeekBar sb =new SeekBar(this);
+        sb.setMax(100);
+
+        sb.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+
+        layout.addView(sb);
+        layout.addView(tv);
+        builder.setView(layout);
+
+
+
+        final TextView txtView = (TextView) findViewById(R.id.textView1);
+        sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            int p=10;
+
+            public void onProgressChanged(SeekBar seekBar,
+                                          int progressValue,
+                                          boolean fromUser) {
+                p = progressValue;
+                //Calculate the fontsize to set on  TextView..
+                txtView.setTextSize(p);
+
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) { }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        builder.setPositiveButton("Ok",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        Toast.makeText(getApplicationContext(),
+                                "VALIDE",
+                                Toast.LENGTH_LONG).show();
+                    }
+                });
+
+        builder.setNegativeButton("Annuler",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        txtView.setTextSize(17);
+                        Toast.makeText(getApplicationContext(),
+                                "Taille initiale du texte",
+                                Toast.LENGTH_LONG).show();
+
+                    }
+                });
+        AlertDialog alert = builder.create();
+        alert.show();
+
+    }
+
+
+    private void Dialoguepartion() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Partition ");
+
+        final WebView view1 = new WebView(this);
+        view1.loadUrl("http://partitions.example/ChantDeVictoireProPDF/pdf/web/viewer.html?q=030");
+        view1.getSettings().setJavaScriptEnabled(true);
+
+        // interraction to the web and to the link
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+
+        // check link with 3G/4G/gprs
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+        if(info != null && info.isConnected()){
+            builder.setIcon(android.R.drawable.star_on);
+            //If info exists and the network unformation just exist at the device
+            view1.setWebViewClient(new WebViewClient() {
+                @Override
+
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    view1.loadUrl(url);
+                    return true;
+                }
+            });
+        }else{
+            view1.setVisibility(view1.GONE);
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.setMessage("FICHIER NON TELECHARGE \nCONNECTEZ VOUS A INTERNET.");
+        }
+        builder.setView(view1);
+        builder.setPositiveButton("Telecharger en pdf",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        Toast.makeText(getApplicationContext(),
+                                "Telechargement en cours...",
+                                Toast.LENGTH_LONG).show();
+                        final WebView view1 = new WebView(TexteChant30.this);
+                        view1.loadUrl("http://partitions.example/ChantDeVictoireProPDF/pdf/web/Fpdf/030.pdf");
+                        view1.getSettings().setJavaScriptEnabled(true);
+
+
+                        view1.setDownloadListener(new DownloadListener() {
+
+                            @Override
+                            public void onDownloadStart(String url, String userAgent,
+                                                        String contentDisposition, String mimetype,
+                                                        long contentLength) {
+
+                                Intent i = new Intent(Intent.ACTION_VIEW);
+                                i.setData(Uri.parse(url));
+                                startActivity(i);
+                            }
+                        });
+                    }
+                });
+        builder.setNegativeButton("Fermer",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        dialog.dismiss();
+                    }
+                });
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+
+
+
+
+    private class MTask extends TimerTask {
+        public void run() {
+            vibrator.vibrate(new long[]{0, 25, 50, 25}, -1);
+
+
+        }
+    }
+
+}

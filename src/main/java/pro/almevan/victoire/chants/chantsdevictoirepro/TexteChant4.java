@@ -1,0 +1,337 @@
+package pro.almevan.victoire.chants.chantsdevictoirepro;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Locale;
+import java.util.TimerTask;
+
+/**
+ * Song screen with the same layout and controls as the other song screens, except that play() does
+ * not start the audio.
+ */
+public class TexteChant4 extends AppCompatActivity implements View.OnLongClickListener {
+
+    private MediaPlayer mediaPlayer;
+    LinearLayout view;
+    Vibrator vibrator;
+    /**
+     * Static and shared across instances: the seek bar maximum is set only on the first play()
+     * since the class was loaded.
+     */
+    public static int oneTimeOnly = 0;
+
+    private double startTime = 0;
+    private double finalTime = 0;
+    private Handler myHandler = new Handler();
+    private int forwardTime = 5000;
+    private int backwardTime = 5000;
+    private SeekBar seekbar;
+    private ImageButton playButton;
+    private ImageButton stopButton;
+    private TextView sms;
+    private TextView taille;
+
+
+    private MediaPlayer m7;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.texte_chant4);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        sms = (TextView) findViewById(R.id.textView1);
+        view = (LinearLayout) findViewById(R.id.view1);
+        view.setOnLongClickListener(this);
+
+        vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+
+        seekbar = (SeekBar) findViewById(R.id.seekBar1);
+
+        playButton = (ImageButton) findViewById(R.id.imageButton1);
+        stopButton = (ImageButton) findViewById(R.id.imageButton2);
+
+        seekbar.setClickable(false);
+        stopButton.setEnabled(false);
+
+        sms = (TextView) findViewById(R.id.textView1);
+
+
+        // If opening or preparing the asset fails, the exception is swallowed and later player
+        // calls act on an unprepared player.
+        m7 = new MediaPlayer();
+        try {
+            AssetFileDescriptor afd7 = getAssets().openFd("gtest.mp3");
+            m7.setDataSource(afd7.getFileDescriptor(), afd7.getStartOffset(), afd7.getLength());
+            afd7.close();
+            m7.prepare();
+            m7.setLooping(false);
+
+        } catch (Exception e7) {
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+
+
+        if (id == R.id.action_taille) {
+
+            Toast.makeText(getApplication(), "Taille du texte", Toast.LENGTH_SHORT).show();
+            tailleSize();
+        } else if (id == R.id.action_sms) {
+
+            String smsBody = sms.getText().toString();
+
+            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+            smsIntent.putExtra("sms_body", smsBody);
+
+            try {
+                startActivity(smsIntent);
+                Log.i("SMS Envoyer...", "");
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(TexteChant4.this,
+                        "SMS a échoué, s'il vous plait rééssayer plus tard.", Toast.LENGTH_SHORT).show();
+            }
+        } else if (id == R.id.action_aide) {
+            startActivity(new Intent(TexteChant4.this, Aide.class));
+            Toast.makeText(getApplication(), "Aide", Toast.LENGTH_SHORT).show();
+
+
+        } else if (id == R.id.action_volume) {
+            startActivity(new Intent(android.provider.Settings.ACTION_SOUND_SETTINGS));
+            Toast.makeText(getApplication(), "gestion de volume", Toast.LENGTH_SHORT).show();
+
+        } else if (id == R.id.action_apropos) {
+            startActivity(new Intent(TexteChant4.this, Apropos.class));
+            Toast.makeText(getApplication(), "A propos de Chants de Victoire Pro", Toast.LENGTH_SHORT).show();
+        }
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // This ID represents the Home or Up button.
+                finish();
+                return true;
+            case R.id.action_settings:
+                return true;
+        }
+
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Shows an "available in a future update" message in English when the device language is
+     * English and in French otherwise, without starting playback.
+     */
+    public void play(View view) {
+        Locale language = Locale.getDefault();
+        Locale english = new Locale("en");
+        if (language.getLanguage().equals(english.getLanguage())) {
+            Toast.makeText(this, "Voice available in the next update",
+                    Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(this, "Voix disponible dans les prochaines mise à jour",
+                    Toast.LENGTH_LONG).show();
+        }
+
+        // The player is never started here, so the position read is where it was prepared or
+        // sought to.
+        finalTime = m7.getDuration();
+        startTime = m7.getCurrentPosition();
+
+        if (oneTimeOnly == 0) {
+            seekbar.setMax((int) finalTime);
+            oneTimeOnly = 1;
+        }
+        seekbar.setProgress((int) startTime);
+        // Each press posts another 100 ms polling loop; all of them are removed only in onDestroy.
+        myHandler.postDelayed(UpdateSongTime, 100);
+        stopButton.setEnabled(true);
+        playButton.setEnabled(false);
+    }
+
+    /**
+     * Mirrors the player position into startTime and the seek bar every 100 ms by reposting
+     * itself.
+     */
+    private Runnable UpdateSongTime = new Runnable() {
+        public void run() {
+            startTime = m7.getCurrentPosition();
+            seekbar.setProgress((int) startTime);
+            myHandler.postDelayed(this, 100);
+        }
+
+    };
+
+    public void pause(View view) {
+        Toast.makeText(getApplicationContext(), "Pause",
+                Toast.LENGTH_SHORT).show();
+        m7.pause();
+        stopButton.setEnabled(false);
+        playButton.setEnabled(true);
+    }
+
+    /**
+     * Moves 5000 ms ahead only if the target does not pass the clip duration; otherwise shows a
+     * toast.
+     */
+    public void forward(View view) {
+        int temp = (int) startTime;
+        if ((temp + forwardTime) <= finalTime) {
+            startTime = startTime + forwardTime;
+            m7.seekTo((int) startTime);
+
+        } else {
+            Toast.makeText(getApplicationContext(), "Vous ne pouvez pas sauter", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void rewind(View view) {
+
+        int temp1 = (int) startTime;
+        // Requires more than 5000 ms elapsed, so a position of exactly 5000 cannot rewind to 0.
+        if ((temp1 - backwardTime) > 0) {
+            startTime = startTime - backwardTime;
+            m7.seekTo((int) startTime);
+        } else {
+            Toast.makeText(getApplicationContext(), "Vous ne pouvez pas sauter", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        // Stops the polling loop before the player is stopped so no update runs against a stopped
+        // player.
+        myHandler.removeCallbacks(UpdateSongTime);
+        m7.stop();
+
+        Log.i("", "onDestroy");
+        super.onDestroy();
+
+    }
+
+    /**
+     * Plays a single short two-pulse pattern; the -1 repeat index means no looping.
+     */
+    private class MTask extends TimerTask {
+
+        public void run() {
+            vibrator.vibrate(new long[]{0, 25, 50, 25}, -1);
+
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        vibrator.vibrate(100);
+        tailleSize();
+
+
+        return false;
+    }
+
+    /**
+     * Builds a text-size dialog: the 0 to 100 seek bar resizes the song text immediately, and
+     * Annuler restores 17.
+     */
+    private void tailleSize() {
+        final AlertDialog.Builder alert = new AlertDialog.Builder(this);
+
+        alert.setTitle("Augmenter la taille du texte");
+        // set dialog message
+        alert.setMessage("Bouger le Seekbar ");
+
+        LinearLayout layout = new LinearLayout(this);
+
+        final TextView txtView = new TextView(this);
+        txtView.setText("Hello Android");
+        txtView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        SeekBar seekBr = new SeekBar(this);
+        seekBr.setMax(100);
+        seekBr.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        layout.addView(seekBr);
+        layout.addView(txtView);
+        alert.setView(layout);
+
+        final TextView txtView1 = (TextView) findViewById(R.id.textView1);
+        seekBr.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+            int p = 10;
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+                p = progress;
+                // The size is applied while dragging, so Ok only confirms the size already shown.
+                txtView1.setTextSize(p);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                Toast.makeText(getApplicationContext(), "VALIDE", Toast.LENGTH_LONG).show();
+
+            }
+        });
+
+        alert.setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                txtView1.setTextSize(17);
+                Toast.makeText(getApplicationContext(), "Taille initiale du texte", Toast.LENGTH_LONG).show();
+            }
+        });
+
+        alert.show();
+    }
+
+
+}

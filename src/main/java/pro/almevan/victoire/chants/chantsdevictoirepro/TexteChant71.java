@@ -1,0 +1,363 @@
+package pro.almevan.victoire.chants.chantsdevictoirepro;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.DownloadListener;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.TimerTask;
+
+/**
+ * Same screen as TexteChant70 but for hymn 71. Its options menu only handles the score and home
+ * items.
+ */
+public class TexteChant71 extends AppCompatActivity implements View.OnLongClickListener {
+    private double startTime = 0;
+    private double finalTime = 0;
+    private MediaPlayer m7,mediaPlayer;
+    private MediaPlayer m6;
+    private Handler myHandler = new Handler();
+    private int forwardTime = 5000;
+    private int backwardTime = 5000;
+
+    private SeekBar seekbar;
+    private ImageButton stopButton,playButton;
+    private TextView sms,taille;
+    LinearLayout view;
+    Vibrator vibrator;
+    private RadioButton rdo1,rdo2;
+    /**
+     * This is static, so it is shared by every activity that reads it, and it is never reset. Once
+     * any screen has set the seek bar max, later plays skip that step and keep the first track's
+     * length as the max.
+     */
+    public static int oneTimeOnly = 0;
+    private MediaPlayer MuSo;
+
+    /**
+     * Polls every 100 ms and posts itself again. It is never removed, so it keeps running after
+     * pause and after onDestroy.
+     */
+    private Runnable UpdateSongTime = new Runnable() {
+        @Override
+        public void run() {
+            startTime = MuSo.getCurrentPosition();
+            seekbar.setProgress((int) startTime);
+            myHandler.postDelayed(this, 100);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.texte_chant71);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        view=(LinearLayout)findViewById(R.id.view1);
+        view.setOnLongClickListener(this);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+
+        seekbar = (SeekBar) findViewById(R.id.seekBar1);
+
+        playButton = (ImageButton) findViewById(R.id.imageButton1);
+
+        stopButton = (ImageButton) findViewById(R.id.imageButton2);
+
+        seekbar.setClickable(false);
+        stopButton.setEnabled(false);
+        playButton.setEnabled(false);
+
+        rdo1=(RadioButton)findViewById(R.id.PlaySon);
+        rdo2=(RadioButton)findViewById(R.id.PlayVoix);
+        sms=(TextView)findViewById(R.id.textView1);
+
+        m7 = new MediaPlayer();
+        try {
+            // Any failure to open or prepare an asset is swallowed, which leaves an unprepared
+            // player that cannot play.
+            AssetFileDescriptor afd = getAssets().openFd("71.mid");
+            m7.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            afd.close();
+            m7.prepare();
+            m7.setLooping(false);
+        }
+        catch(Exception e) {
+        }
+
+        m6 = new MediaPlayer();
+        try {
+            AssetFileDescriptor afd = getAssets().openFd("gtest.mp3");
+            m6.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            afd.close();
+            m6.prepare();
+            m6.setLooping(false);
+        }
+        catch(Exception e) {
+        }
+    }
+        @Override
+        public boolean onCreateOptionsMenu (Menu menu){
+            // Inflate the menu; this adds items to the action bar if it is present.
+            getMenuInflater().inflate(R.menu.menu_chant, menu);
+            return true;
+        }
+
+
+        @Override
+        public boolean onOptionsItemSelected (MenuItem item){
+            int id = item.getItemId();
+
+            if (id == R.id.action_partition) {
+                Toast.makeText(getApplication(), "Chargement de la partition", Toast.LENGTH_SHORT).show();
+                Dialoguepartion();
+            }
+            // Checked apart from the branch above. Both players stop when the screen is left.
+            if (item.getItemId() == android.R.id.home) {
+                finish();
+                m7.stop();
+                m6.stop();
+                return true;
+            }
+            return super.onOptionsItemSelected(item);
+        }
+
+        /**
+         * If neither radio is checked, MuSo keeps its last value, and on the first call it is null
+         * and start() throws.
+         */
+        public void play (View view){
+            RadioButton rdo = (RadioButton) view;
+            boolean cheched = rdo.isChecked();
+            if(rdo1.isChecked()) {
+                MuSo = m7;
+                Toast.makeText(getApplicationContext()," SON", Toast.LENGTH_LONG).show();
+                rdo2.setEnabled(false);
+            }
+            if(rdo2.isChecked()) {
+                MuSo = m6;
+                Toast.makeText(getApplicationContext()," VOIX", Toast.LENGTH_LONG).show();
+                rdo1.setEnabled(false);
+            }
+            MuSo.start();
+
+            playButton.setEnabled(true);
+
+            finalTime = MuSo.getDuration();
+            startTime = MuSo.getCurrentPosition();
+
+            if (oneTimeOnly == 0) {
+                seekbar.setMax((int) finalTime);
+                oneTimeOnly = 1;
+            }
+
+            seekbar.setProgress((int) startTime);
+            // Each call posts another copy of the poller, so after several plays the bar updates
+            // several times every 100 ms.
+            myHandler.postDelayed(UpdateSongTime, 100);
+            stopButton.setEnabled(true);
+            playButton.setEnabled(false);
+        }
+
+
+        public void pause (View view){
+            Toast.makeText(getApplicationContext(), "Pause",
+                    Toast.LENGTH_SHORT).show();
+            MuSo.pause();
+            stopButton.setEnabled(false);
+            playButton.setEnabled(false);
+            rdo1.setEnabled(true);
+            rdo2.setEnabled(true);
+
+        }
+
+        public void forward (View view){
+            //check if we can go forward by forwardTime milliseconds before the song ends
+            if (((int) startTime + forwardTime) <= finalTime) {
+                startTime = startTime + forwardTime;
+                MuSo.seekTo((int) startTime);
+            } else {
+                Toast.makeText(getApplicationContext(),
+                        "Vous ne pouvez pas sauter", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        public void rewind (View view){
+            // The test is strictly greater than 0, so at exactly 5000 ms the rewind is refused.
+            if (((int) startTime - backwardTime) > 0) {
+                startTime = startTime - backwardTime;
+                MuSo.seekTo((int) startTime);
+            } else {
+                Toast.makeText(getApplicationContext(),
+                        "Vous ne pouvez pas sauter", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        protected void onDestroy () {
+            m7.stop();
+            m6.stop();
+            Log.i("", "onDestroy");
+
+            super.onDestroy();
+        }
+
+        public boolean onLongClick (View view){
+            vibrator.vibrate(100);
+            tailleSize();
+            return false;
+        }
+        private void tailleSize () {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+            alertDialog.setTitle("Augmenter la taille du texte");
+            alertDialog.setMessage("Bouger le Seekbar ");
+
+            LinearLayout linear = new LinearLayout(this);
+            final TextView txtView = new TextView(this);
+            txtView.setText("Hello Android");
+            txtView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
+            SeekBar seekBar = new SeekBar(this);
+            seekBar.setMax(100);
+            seekBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
+            linear.addView(seekBar);
+            linear.addView(txtView);
+
+            alertDialog.setView(linear);
+            final TextView txtView1 = (TextView)findViewById(R.id.textView1);
+            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                int p = 10;
+
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    p = progress;
+                    // The range is 0–100, so the text size can reach 0 sp. The change applies live
+                    // while dragging.
+                    txtView1.setTextSize(p);
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                }
+            });
+
+            alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener(){
+                public void onClick(DialogInterface dialog, int which) {
+                    Toast.makeText(getApplicationContext(), "VALIDE", Toast.LENGTH_LONG).show();
+                }
+            });
+
+            alertDialog.setNegativeButton("Annuler", new DialogInterface.OnClickListener(){
+                public void onClick(DialogInterface dialog, int which) {
+                    // Cancel restores 17 sp, not the size that was set before the dialog opened.
+                    txtView1.setTextSize(17.0f);
+                    Toast.makeText(getApplicationContext(), "Taille initiale du texte", Toast.LENGTH_LONG).show();
+                }
+            });
+
+            alertDialog.show();
+        }
+
+        private void Dialoguepartion() {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+            alertDialog.setTitle("Partition ");
+
+            WebView lWebView = new WebView(this);
+            // The page is requested before the network check, so it loads even when the view is
+            // hidden.
+            lWebView.loadUrl("http://partitions.example/ChantDeVictoireProPDF/pdf/web/viewer.html?q=071");
+            lWebView.getSettings().setJavaScriptEnabled(true);
+            ConnectivityManager connManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+            if (networkInfo != null && networkInfo.isConnected()) {
+                alertDialog.setIcon(android.R.drawable.star_on);
+                lWebView.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        // Pour que tous les intent s'ouvrent dans la webview
+                        view.loadUrl(url);
+                        return true;
+                    }
+                });
+
+            }
+            else{
+                lWebView.setVisibility(View.GONE);
+                alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
+                alertDialog.setMessage("FICHIER NON TELECHARGE \n CONNECTEZ VOUS A INTERNET.");
+            }
+
+            alertDialog.setView(lWebView);
+
+            alertDialog.setPositiveButton("Telecharger en pdf", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    Toast.makeText(getApplicationContext(), "Telechargement en cours...", Toast.LENGTH_LONG).show();
+                    //Load the file from url in to web view
+
+                    final WebView lWebView = new WebView(TexteChant71.this);
+                    lWebView.loadUrl("http://partitions.example/ChantDeVictoireProPDF/pdf/web/Fpdf/071.pdf");
+                    lWebView.getSettings().setJavaScriptEnabled(true);
+                    lWebView.setDownloadListener(new DownloadListener(){
+                        @Override
+                        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                            Intent i = new Intent(Intent.ACTION_VIEW);
+                            i.setData(Uri.parse(url));
+                            startActivity(i);
+                        }
+                    });
+                }
+            });
+
+            alertDialog.setNegativeButton("Fermer", new DialogInterface.OnClickListener(){
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            alertDialog.show();
+
+
+        }
+
+        /**
+         * Plays the vibration pattern once, but nothing in this class schedules it.
+         */
+        private class MTask extends TimerTask {
+
+            @Override
+            public void run() {
+
+                // first value is the initial delay, here none
+                long pattern[] = { 0, 25, 50, 25};
+                vibrator.vibrate(pattern,-1);
+
+            }
+        }
+
+}

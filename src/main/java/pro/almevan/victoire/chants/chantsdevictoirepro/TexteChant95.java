@@ -1,0 +1,298 @@
+package pro.almevan.victoire.chants.chantsdevictoirepro;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.TimerTask;
+
+public class TexteChant95 extends AppCompatActivity implements View.OnLongClickListener {
+
+	public static int oneTimeOnly;
+	private MediaPlayer mediaPlayer;
+	private double startTime = 0;
+	private double finalTime = 0;
+	private Handler myHandler = new Handler();
+	;
+	private int forwardTime = 5000;
+	private int backwardTime = 5000;
+	private SeekBar seekbar;
+	private ImageButton stopButton;
+	private ImageButton playButton;
+	private TextView taille;
+	private MediaPlayer m7;
+	private TextView sms;
+
+	LinearLayout view;
+	Vibrator vibrator;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.texte_chant95);
+
+
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+		sms = (TextView) findViewById(R.id.textView1);
+
+		view = (LinearLayout) findViewById(R.id.view1);
+		view.setOnLongClickListener(this);
+		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+
+		seekbar = (SeekBar) findViewById(R.id.seekBar1);
+
+		playButton = (ImageButton) findViewById(R.id.imageButton1);
+		stopButton = (ImageButton) findViewById(R.id.imageButton2);
+
+		seekbar.setClickable(false);
+		stopButton.setEnabled(false);
+
+		sms = (TextView) findViewById(R.id.textView1);
+
+		m7 = new MediaPlayer();
+		try {
+			AssetFileDescriptor afd = getAssets().openFd("gtest.mp3");
+			m7.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+					afd.getLength());
+			afd.close();
+			m7.prepare();
+			m7.setLooping(false);
+		} catch (Exception e) {
+		}
+
+	}
+
+	@Override
+	// Pour creer une action bar sur l ecran appeler le fichier menu volume,
+	// taille du texte, sms
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_search, menu);
+		return true;
+	}
+
+	// definissons l Actions sur les icones et les boutons
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+
+		if (id == R.id.action_taille) {
+			Toast.makeText(getApplication(), "Taille du texte",
+					Toast.LENGTH_SHORT).show();
+			tailleSize();
+		} else if (id == R.id.action_sms) {
+			Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+			intent.putExtra("sms_body", sms.getText().toString());
+
+			try {
+				startActivity(intent);
+				Log.i("SMS Envoyer...", "");
+			} catch (ActivityNotFoundException ex) {
+				Toast.makeText(this,
+						"SMS a échoué, s'il vous plait réessayer plus tard.", Toast.LENGTH_SHORT)
+						.show();
+			}
+
+		} else if (id == R.id.action_aide) {
+			Intent intent = new Intent(this, Aide.class);
+			startActivity(intent);
+			Toast.makeText(getApplication(), "Aide", Toast.LENGTH_SHORT).show();
+		} else if (id == R.id.action_volume) {
+			Intent i = new Intent(Settings.ACTION_SOUND_SETTINGS);
+			startActivity(i);
+			Toast.makeText(getApplication(), "gestion de volume",
+					Toast.LENGTH_SHORT).show();
+
+		} else if (id == R.id.action_apropos) {
+			Intent intent = new Intent(this, Apropos.class);
+			startActivity(intent);
+			Toast.makeText(getApplication(),
+					"A propos de Chants de Victoire Pro", Toast.LENGTH_SHORT)
+					.show();
+		}
+		switch (item.getItemId()) {
+			case android.R.id.home:
+
+				this.finish();
+				m7.stop();
+				return true;
+
+			default:
+				return super.onOptionsItemSelected(item);
+		}
+
+	}
+
+	public void play(View v) {
+
+		Toast.makeText(this, "Play", Toast.LENGTH_LONG).show();
+		m7.start();
+
+		finalTime = m7.getDuration();
+		startTime = m7.getCurrentPosition();
+
+		if (oneTimeOnly == 0) {
+			seekbar.setMax((int) finalTime);
+			oneTimeOnly = 1;
+		}
+
+		seekbar.setProgress((int) startTime);
+		myHandler.postDelayed(UpdateSongTime, 100);
+		stopButton.setEnabled(true);
+		playButton.setEnabled(false);
+
+	}
+
+	public void pause(View v) {
+		Toast.makeText(getApplicationContext(), "Pause", Toast.LENGTH_SHORT)
+				.show();
+		m7.pause();
+
+		stopButton.setEnabled(false);
+		playButton.setEnabled(true);
+
+	}
+
+	public void forward(View v) {
+		int temp = (int) startTime;
+
+		if ((temp + forwardTime) <= finalTime) {
+			startTime = startTime + forwardTime;
+			m7.seekTo((int) startTime);
+		} else {
+			Toast.makeText(getApplicationContext(),
+					"Vous ne pouvez pas sauter", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	public void rewind(View v) {
+		int temp = (int) startTime;
+
+		if ((temp - backwardTime) > 0) {
+			startTime = startTime - backwardTime;
+			m7.seekTo((int) startTime);
+		} else {
+			Toast.makeText(getApplicationContext(),
+					"Vous ne pouvez pas sauter", Toast.LENGTH_SHORT).show();
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		m7.stop();
+		Log.i("", "onDestroy");
+		super.onDestroy();
+	}
+
+
+	@Override
+	public boolean onLongClick(View v) {
+		vibrator.vibrate(100);
+
+		tailleSize();
+		return false;
+	}
+
+	private class MTask extends TimerTask {
+		@Override
+		public void run() {
+
+			vibrator.vibrate(new long[]{0, 25, 50, 25}, -1);
+
+		}
+	}
+
+	private void tailleSize() {
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Augmenter la taille du texte");
+		builder.setMessage("Bouger le Seekbar ");
+
+		LinearLayout layout = new LinearLayout(this);
+
+		final TextView txtView = new TextView(this);
+		txtView.setText("Hello Android");
+		txtView
+				.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT));
+		final SeekBar bar = new SeekBar(this);
+		bar.setMax(100);
+		bar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+
+		layout.addView(bar);
+		layout.addView(txtView);
+
+		builder.setView(layout);
+
+		final TextView txtView2 = (TextView) findViewById(R.id.textView1);
+
+		// DetecterChangement de SeekBar
+		bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+			// les parametres a utiliser
+			int size = 10;
+
+			public void onStopTrackingTouch(SeekBar seekBar) {
+			}
+
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+
+			public void onProgressChanged(SeekBar seekBar, int prog,
+										  boolean fromUser) {
+				size = prog;
+				txtView2.setTextSize(size);
+			}
+		});
+
+		// Affichons un toast pour valider la taille du texte
+		builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				Toast.makeText(getApplicationContext(), "VALIDE",
+						Toast.LENGTH_LONG).show();
+			}
+		});
+
+		// bouton negatif Cancel
+		builder.setNegativeButton("Annuler",
+				new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						txtView2.setTextSize(17);
+						Toast.makeText(getApplicationContext(),
+								"Taille initiale du texte", Toast.LENGTH_LONG)
+								.show();
+					}
+				});
+		builder.show();
+	}
+
+	private Runnable UpdateSongTime = new Runnable() {
+		public void run() {
+			startTime = m7.getCurrentPosition();
+
+			seekbar.setProgress((int) startTime);
+			myHandler.postDelayed(this, 100);
+		}
+	};
+}
