@@ -610,7 +610,7 @@ public class MainActivityNum extends AppCompatActivity{
                     MainActivityNum.this.startActivity(intent87);
                     vibrator.vibrate(100);
                 }
-                else if (numero.equals("N°: 880")) {
+                else if (numero.equals("N°: 088")) {
                     Intent intent88 = new Intent(MainActivityNum.this, TexteChant88.class);
                     MainActivityNum.this.startActivity(intent88);
                     vibrator.vibrate(100);

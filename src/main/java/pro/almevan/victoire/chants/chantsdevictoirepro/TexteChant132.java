@@ -349,8 +349,8 @@ public class TexteChant132 extends AppCompatActivity implements View.OnLongClick
         alertDialog.setTitle("Partition "); // titre du dialogue
 
         final WebView webView = new WebView(this);
-        // The viewer query is 006, not 132. The page loads before the connectivity check.
-        webView.loadUrl("https://chorale-scores.example/ChantDeVictoireProPDF/pdf/web/viewer.html?q=006");
+        // The page loads before the connectivity check.
+        webView.loadUrl("https://chorale-scores.example/ChantDeVictoireProPDF/pdf/web/viewer.html?q=132");
         webView.getSettings().setJavaScriptEnabled(true);
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -364,7 +364,7 @@ public class TexteChant234 extends AppCompatActivity implements OnLongClickListe
 
         final WebView webview = new WebView(this);
 
-        webview.loadUrl("http://partitions.example/ChantDeVictoireProPDF/pdf/web/viewer.html?q=236");
+        webview.loadUrl("http://partitions.example/ChantDeVictoireProPDF/pdf/web/viewer.html?q=234");
         /**
          *Activer JavaScript
          */

@@ -49,7 +49,7 @@ public class TexteChant255 extends AppCompatActivity implements View.OnLongClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.texte_chant256);
+		setContentView(R.layout.texte_chant255);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		sms = (TextView) findViewById(R.id.textView1);
 		view = (LinearLayout) findViewById(R.id.view1);

@@ -371,7 +371,7 @@ public class TexteChant45b extends AppCompatActivity implements View.OnLongClick
         AlertDialog.Builder alert = new AlertDialog.Builder(TexteChant45b.this);
         alert.setTitle("Partition ");
         final WebView webView= new WebView(this);
-        webView.loadUrl("http://partitions.example/ChantDeVictoireProPDF/pdf/web/viewer.html?q=006");
+        webView.loadUrl("http://partitions.example/ChantDeVictoireProPDF/pdf/web/viewer.html?q=045b");
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
