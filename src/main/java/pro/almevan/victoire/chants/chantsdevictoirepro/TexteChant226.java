@@ -78,6 +78,15 @@ public class TexteChant226 extends AppCompatActivity implements View.OnLongClick
 
         } catch (Exception e) {
         }
+        voixPlayer = new MediaPlayer();
+        try {
+            AssetFileDescriptor afd = getAssets().openFd("gtest.mp3");
+            voixPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            voixPlayer.prepare();
+            voixPlayer.setLooping(false);
+        } catch (Exception e) {
+        }
 
     }
 
@@ -124,7 +133,6 @@ public class TexteChant226 extends AppCompatActivity implements View.OnLongClick
         if (item.getItemId() == android.R.id.home) {
             finish();
             sonPlayer.stop();
-            // the voice player is never created
             if (voixPlayer != null) {
                 voixPlayer.stop();
             }
