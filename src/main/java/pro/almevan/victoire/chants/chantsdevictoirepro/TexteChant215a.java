@@ -395,7 +395,7 @@ public class TexteChant215a extends AppCompatActivity implements View.OnLongClic
         WebView web = new WebView(this);
         // Loading starts before the connectivity check, so it begins even when the view will be
         // hidden.
-        web.loadUrl("http://partitions.example/ChantDeVictoireProPDF/pdf/web/viewer.html?q=215");
+        web.loadUrl("http://partitions.example/ChantDeVictoireProPDF/pdf/web/viewer.html?q=215a");
         WebSettings webSettings = web.getSettings();
         webSettings.setJavaScriptEnabled(true);
 

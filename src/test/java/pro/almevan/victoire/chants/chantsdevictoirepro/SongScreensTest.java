@@ -262,6 +262,7 @@ public class SongScreensTest {
         assertViewerPage(TexteChant45b.class, "045b");
         assertViewerPage(TexteChant132.class, "132");
         assertViewerPage(TexteChant234.class, "234");
+        assertViewerPage(TexteChant215a.class, "215a");
     }
 
     private static void assertViewerPage(Class<? extends Activity> song, String q) {
