@@ -36,8 +36,8 @@ public class TexteChant1 extends AppCompatActivity implements View.OnLongClickLi
     Vibrator vibrator;
     private MediaPlayer mediaPlayer;
     /**
-     * Static, so it is shared by every instance; once set, later instances never set the seekbar
-     * maximum again.
+     * Static, so it is shared by every instance; it no longer gates the seekbar maximum, which is
+     * set on every play.
      */
     public static int oneTimeOnly = 0;
     private double startTime = 0;
@@ -169,13 +169,14 @@ public class TexteChant1 extends AppCompatActivity implements View.OnLongClickLi
         // loop only tracks a paused player.
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Starts a self-repeating 100 ms update; each further play() call adds another loop, and
-        // none is ever removed.
+        // Starts a self-repeating 100 ms update; any loop already pending is removed first so only
+        // one runs.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -191,7 +192,7 @@ public class TexteChant1 extends AppCompatActivity implements View.OnLongClickLi
     }
 
     /**
-     * Reschedules itself forever, even after pause or onDestroy, while the handler's looper runs.
+     * Reschedules itself, even after pause, until it is removed in onDestroy.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -228,9 +229,10 @@ public class TexteChant1 extends AppCompatActivity implements View.OnLongClickLi
 
     @Override
     protected void onDestroy() {
-        // The player is stopped but not released, and the update loop keeps running after
-        // destruction.
+        // The update loop is removed, then the player is stopped and released.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 
