@@ -35,8 +35,8 @@ public class TexteChant10 extends AppCompatActivity implements View.OnLongClickL
     Vibrator vibrator;
     private MediaPlayer mediaPlayer;
     /**
-     * Static and shared with every instance of this class, so only the first play in the process
-     * sets the seekbar maximum.
+     * Static and shared with every instance of this class; reset in onCreate so the first play on
+     * each screen sets the seekbar maximum.
      */
     public static int oneTimeOnly = 0;
     private double startTime = 0;
@@ -52,6 +52,7 @@ public class TexteChant10 extends AppCompatActivity implements View.OnLongClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texte_chant10);
+        oneTimeOnly = 0;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         sms = (TextView) findViewById(R.id.textView1);
@@ -157,7 +158,8 @@ public class TexteChant10 extends AppCompatActivity implements View.OnLongClickL
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each play() adds another 100 ms update loop; pause does not remove any of them.
+        // Each play() restarts the single 100 ms update loop; pause does not remove it.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -173,7 +175,7 @@ public class TexteChant10 extends AppCompatActivity implements View.OnLongClickL
     }
 
     /**
-     * Reschedules itself forever, even after pause or onDestroy, while the handler's looper runs.
+     * Reschedules itself, even after pause, until removed in onDestroy.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -210,8 +212,10 @@ public class TexteChant10 extends AppCompatActivity implements View.OnLongClickL
 
     @Override
     protected void onDestroy() {
-        // Stopped but not released; pending UpdateSongTime callbacks still touch m7 afterwards.
+        // Pending UpdateSongTime callbacks are removed before the player is stopped and released.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 
