@@ -54,8 +54,8 @@ public class TexteChant102 extends AppCompatActivity implements View.OnLongClick
     private ImageButton stopButton;
     private MediaPlayer mediaPlayer;
     /**
-     * Static, so it is shared by every instance of this class: the seek bar maximum is set only on
-     * the first play since the process started.
+     * Static, so it is shared by every instance of this class: it records whether a first play has
+     * happened since the process started.
      */
     public static int oneTimeOnly = 0;
     /**
@@ -223,6 +223,7 @@ public class TexteChant102 extends AppCompatActivity implements View.OnLongClick
         finalTime = currentPlayer.getDuration();
         startTime = currentPlayer.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
             seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
@@ -230,7 +231,8 @@ public class TexteChant102 extends AppCompatActivity implements View.OnLongClick
 
         seekbar.setProgress((int) startTime);
 
-        // Starts the 100 ms progress loop; each play() call posts one more copy of UpdateSongTime.
+        // Starts the 100 ms progress loop; each play() call restarts it instead of adding a copy.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
         stopButton.setEnabled(true);
@@ -251,8 +253,8 @@ public class TexteChant102 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Reposts itself every 100 ms with no stop condition; pause() does not remove it, so the bar
-     * keeps tracking the position.
+     * Reposts itself every 100 ms until onDestroy removes it; pause() does not remove it, so the
+     * bar keeps tracking the position.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -291,8 +293,11 @@ public class TexteChant102 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         sonPlayer.stop();
         voixPlayer.stop();
+        sonPlayer.release();
+        voixPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
