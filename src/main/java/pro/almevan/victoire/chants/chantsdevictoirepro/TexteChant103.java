@@ -47,8 +47,8 @@ public class TexteChant103 extends AppCompatActivity implements View.OnLongClick
     private ImageButton stopButton;
     private MediaPlayer mediaPlayer;
     /**
-     * Static and shared by every instance, so the seek bar maximum is set only on the first play
-     * since the process started.
+     * Static and shared by every instance; records that a first play has happened since the
+     * process started.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer voixPlayer ;
@@ -179,14 +179,14 @@ public class TexteChant103 extends AppCompatActivity implements View.OnLongClick
         finalTime = voixPlayer.getDuration();
         startTime = voixPlayer.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
 
-        // Each play() call posts one more copy of the 100 ms progress loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
         stopButton.setEnabled(true);
@@ -207,8 +207,8 @@ public class TexteChant103 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Reposts itself every 100 ms with no stop condition, so the bar keeps following voixPlayer
-     * even while paused.
+     * Reposts itself every 100 ms until onDestroy removes it, so the bar keeps following
+     * voixPlayer even while paused.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -247,7 +247,9 @@ public class TexteChant103 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         voixPlayer.stop();
+        voixPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
