@@ -169,12 +169,13 @@ public class TexteChant105 extends  AppCompatActivity  implements View.OnLongCli
 		finalTime = MuSo.getDuration();
 		startTime = MuSo.getCurrentPosition();
 
+			seekbar.setMax((int) finalTime);
 			if (oneTimeOnly == 0) {
-				seekbar.setMax((int) finalTime);
 				oneTimeOnly = 1;
 			}
 
 			seekbar.setProgress((int) startTime);
+			myHandler.removeCallbacks(UpdateSongTime);
 			myHandler.postDelayed(UpdateSongTime,100);
 		stopButton.setEnabled(true);
 			playButton1.setEnabled(false);
@@ -233,8 +234,11 @@ public class TexteChant105 extends  AppCompatActivity  implements View.OnLongCli
     @Override
 	protected void onDestroy() {
 
+		myHandler.removeCallbacks(UpdateSongTime);
 		m7.stop();
 		m6.stop();
+		m7.release();
+		m6.release();
 
 		Log.i("", "onDestroy");
 		super.onDestroy();
