@@ -36,8 +36,8 @@ public class TexteChant106 extends AppCompatActivity implements View.OnLongClick
     Vibrator vibrator;
     private ImageButton playButton,stopButton;
     /**
-     * Static, so once play sets it to 1 it stays 1 for every later instance of this activity in
-     * the same process, and the seek bar max is not set again.
+     * Static, so onCreate resets it to 0; once play sets it to 1 the seek bar max is not set
+     * again for this instance.
      */
     public static int oneTimeOnly = 0;
 
@@ -68,6 +68,7 @@ public class TexteChant106 extends AppCompatActivity implements View.OnLongClick
 
 
         seekbar =(SeekBar)findViewById(R.id.seekBar1);
+        oneTimeOnly = 0;
         playButton =(ImageButton)findViewById(R.id.imageButton1);
         stopButton =(ImageButton)findViewById(R.id.imageButton2);
         seekbar.setClickable(false);
@@ -159,7 +160,8 @@ public class TexteChant106 extends AppCompatActivity implements View.OnLongClick
         }
 
         seekbar.setProgress((int)startTime);
-        // Starts a loop that reposts itself every 100 ms; nothing here removes it.
+        // Starts a loop that reposts itself every 100 ms; pause and onDestroy remove it.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -170,6 +172,7 @@ public class TexteChant106 extends AppCompatActivity implements View.OnLongClick
 
         Toast.makeText(getApplicationContext(), "Pause", Toast.LENGTH_SHORT).show();
         songPlayer.pause();
+        myHandler.removeCallbacks(UpdateSongTime);
         stopButton.setEnabled(false);
         playButton.setEnabled(true);
     }
@@ -209,7 +212,9 @@ public class TexteChant106 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
