@@ -182,15 +182,15 @@ public class TexteChant107 extends AppCompatActivity implements View.OnLongClick
 
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
-        // The seek bar range is only set on the first play
+        // The seek bar range follows the track that is playing
+        seekbar.setMax((int)finalTime);
         if(oneTimeOnly ==0){
-            // The max is set only once, so a later switch to the other track keeps the first
-            // track's duration as the range.
-            seekbar.setMax((int)finalTime);
+            // oneTimeOnly records that a first play has happened.
             oneTimeOnly=1;
         }
 
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -236,8 +236,11 @@ public class TexteChant107 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
         voicePlayer.stop();
+        songPlayer.release();
+        voicePlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
