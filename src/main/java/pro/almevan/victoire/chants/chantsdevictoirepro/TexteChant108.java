@@ -181,15 +181,16 @@ public class TexteChant108 extends AppCompatActivity implements View.OnLongClick
 		finalTime = MuSo.getDuration();
 		startTime = MuSo.getCurrentPosition();
 
-		// oneTimeOnly is static, so the seek bar maximum is set only on the first play of any
-		// TexteChant108 in the process. Later instances keep that first duration as the maximum.
+		// oneTimeOnly is static and is set on the first play of any TexteChant108 in the process.
+		// The seek bar maximum follows the duration of the source being played.
+		seekbar.setMax((int) finalTime);
 		if (oneTimeOnly == 0) {
-			seekbar.setMax((int) finalTime);
 			oneTimeOnly = 1;
 		}
 
 		seekbar.setProgress((int) startTime);
 		// Starts the 100 ms polling loop that moves the seek bar with the playback position.
+		myHandler.removeCallbacks(UpdateSongTime);
 		myHandler.postDelayed(UpdateSongTime, 100);
 		stopButton.setEnabled(true);
 		playButton.setEnabled(false);
@@ -201,6 +202,7 @@ public class TexteChant108 extends AppCompatActivity implements View.OnLongClick
 	public void pause(View view) {
 		Toast.makeText(getApplicationContext(), "Pause", Toast.LENGTH_SHORT).show();
 		MuSo.pause();
+		myHandler.removeCallbacks(UpdateSongTime);
 		stopButton.setEnabled(false);
 		playButton.setEnabled(false);
 		rdo1.setEnabled(true);
@@ -244,7 +246,7 @@ public class TexteChant108 extends AppCompatActivity implements View.OnLongClick
 	/*****************************************Timer*********************************************/
 	private Runnable UpdateSongTime = new Runnable() {
 		// Reposts itself every 100 ms, so once started it keeps reading MuSo's position on the
-		// main thread.
+		// main thread until pause() or onDestroy() removes it.
 		public void run() {
 			startTime = MuSo.getCurrentPosition();
 			seekbar.setProgress((int) startTime);
@@ -253,8 +255,11 @@ public class TexteChant108 extends AppCompatActivity implements View.OnLongClick
 	};
 	@Override
 	protected void onDestroy() {
+		myHandler.removeCallbacks(UpdateSongTime);
 		m7.stop();
 		m6.stop();
+		m7.release();
+		m6.release();
         Log.i("", "onDestroy");
 		super.onDestroy();
 	}
