@@ -147,15 +147,16 @@ public class TexteChant109 extends AppCompatActivity implements View.OnLongClick
 		finalTime = m7.getDuration();
 		startTime = m7.getCurrentPosition();
 
-		// oneTimeOnly is static, so the seek bar maximum is set only on the first play in the
-		// process.
+		// The seek bar maximum is set on every play; oneTimeOnly is static and marks the first
+		// play in the process.
+		seekbar.setMax((int) finalTime);
 		if (oneTimeOnly == 0) {
-			seekbar.setMax((int) finalTime);
 			oneTimeOnly = 1;
 		}
 
 		seekbar.setProgress((int) startTime);
 		// Starts the 100 ms loop that moves the seek bar with m7's position.
+		myHandler.removeCallbacks(UpdateSongTime);
 		myHandler.postDelayed(UpdateSongTime, 100);
 		stopButton.setEnabled(true);
 		playButton.setEnabled(false);
@@ -208,7 +209,9 @@ public class TexteChant109 extends AppCompatActivity implements View.OnLongClick
 	};
 	@Override
 	protected void onDestroy() {
+		myHandler.removeCallbacks(UpdateSongTime);
 		m7.stop();
+		m7.release();
         Log.i("", "onDestroy");
 		super.onDestroy();
 	}
