@@ -39,8 +39,8 @@ public class TexteChant11 extends AppCompatActivity implements View.OnLongClickL
     private double startTime = 0;
     private double finalTime = 0;
     /**
-     * Static, so it is shared by every instance of this screen; once set to 1, later plays keep
-     * the first seek bar maximum.
+     * Static, so it is shared by every instance of this screen; it no longer gates the seek bar
+     * maximum, which every play sets.
      */
     public static int oneTimeOnly = 0;
     /**
@@ -201,16 +201,17 @@ public class TexteChant11 extends AppCompatActivity implements View.OnLongClickL
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            // Seek bar maximum is the duration in milliseconds, taken from the first player played
-            // only, because of the static flag.
-            seekbar.setMax((int) finalTime);
+            // Seek bar maximum is the duration in milliseconds of the player just chosen; it is
+            // set above on every play, so only the flag is set here.
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
-        // Starts the 100 ms polling loop. Every call to play posts another copy, and nothing here
-        // removes them.
+        // Starts the 100 ms polling loop. Any copy already pending is removed first, so only one
+        // runs.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -282,8 +283,11 @@ public class TexteChant11 extends AppCompatActivity implements View.OnLongClickL
 
     @Override
     protected void onDestroy() {
-        // Only m7 is stopped here; m6 and the polling runnable are left as they are.
+        // Stops the polling runnable and releases both players.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
+        m6.release();
         Log.i("","onDestroy");
         super.onDestroy();
     }
