@@ -32,8 +32,8 @@ public class TexteChant110 extends AppCompatActivity implements View.OnLongClick
     private double startTime = 0;
     private double finalTime = 0;
     /**
-     * Static flag; a separate field from the one in TexteChant11, but the same first-play-only
-     * rule sets the seek bar maximum.
+     * Static flag; a separate field from the one in TexteChant11. onCreate resets it, so the seek
+     * bar maximum is set on the first play of each screen.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer mediaPlayer;
@@ -48,6 +48,7 @@ public class TexteChant110 extends AppCompatActivity implements View.OnLongClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texte_chant110);
+        oneTimeOnly = 0;
 
         //------------Button back tootbar------------------\\
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -154,8 +155,7 @@ public class TexteChant110 extends AppCompatActivity implements View.OnLongClick
         }
 
         seekbar.setProgress((int)startTime);
-        // Each play posts another 100 ms update loop; after several plays, several loops refresh
-        // the seek bar together.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -219,8 +219,10 @@ public class TexteChant110 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
-        // Stops playback but leaves the update runnable posted on myHandler.
+        // Stops playback and removes the update runnable from myHandler.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("","onDestroy");
         super.onDestroy();
     }
