@@ -58,7 +58,7 @@ public class TexteChant111 extends AppCompatActivity implements View.OnLongClick
 	 private RadioButton rdo2;
 	 /**
 	  * Static, so every instance of this screen shares it for the life of the process. Once it is
-	  * 1, the seek bar maximum is never set again.
+	  * 1, the seek bar maximum is set again only when the track duration differs from it.
 	  */
 	 public static int oneTimeOnly = 0;
 
@@ -213,15 +213,16 @@ public class TexteChant111 extends AppCompatActivity implements View.OnLongClick
 		 playButton.setEnabled(true);
 	     finalTime = MuSo.getDuration();
 	     startTime = MuSo.getCurrentPosition();
-	      // The maximum comes from the first track played. Example: a 180000 ms track gives a
+	      // The maximum follows the track being played. Example: a 180000 ms track gives a
 	      // maximum of 180000.
-	      if (oneTimeOnly == 0) {
+	      if (oneTimeOnly == 0 || seekbar.getMax() != (int) finalTime) {
 	    	  seekbar.setMax((int) finalTime);
 	          oneTimeOnly = 1;
 	      }
 	     
 	     seekbar.setProgress((int)startTime);
 	     // Starts the 100 ms loop that keeps startTime and the bar in step with playback.
+	     myHandler.removeCallbacks(UpdateSongTime);
 	     myHandler.postDelayed(UpdateSongTime,100);
 	     stopButton.setEnabled(true);
 	     playButton.setEnabled(false);
@@ -280,8 +281,11 @@ public class TexteChant111 extends AppCompatActivity implements View.OnLongClick
 	 
 	     @Override
 	      protected void onDestroy() {
+	          myHandler.removeCallbacks(UpdateSongTime);
 	          m7.stop();
 	          m6.stop();
+	          m7.release();
+	          m6.release();
 	          Log.i("", "onDestroy");
 	          super.onDestroy();
 	      }
