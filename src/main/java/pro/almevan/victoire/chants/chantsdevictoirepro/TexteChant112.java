@@ -57,8 +57,8 @@ public class TexteChant112 extends AppCompatActivity implements View.OnLongClick
 	 private RadioButton rdo1;
 	 private RadioButton rdo2;
 	 /**
-	  * Static, so every instance of this screen shares it for the life of the process. Once it is
-	  * 1, the seek bar maximum is never set again.
+	  * Static, so every instance of this screen shares it for the life of the process. The seek bar
+	  * maximum is set on every play regardless of its value.
 	  */
 	 public static int oneTimeOnly = 0;
 
@@ -208,15 +208,16 @@ public class TexteChant112 extends AppCompatActivity implements View.OnLongClick
 		 playButton.setEnabled(true);
 	     finalTime = MuSo.getDuration();
 	     startTime = MuSo.getCurrentPosition();
-	      // The maximum comes from the first track played. Example: a 180000 ms track gives a
+	      // The maximum comes from the track being played. Example: a 180000 ms track gives a
 	      // maximum of 180000.
+	      seekbar.setMax((int) finalTime);
 	      if (oneTimeOnly == 0) {
-	    	  seekbar.setMax((int) finalTime);
 	          oneTimeOnly = 1;
 	      }
 	     
 	     seekbar.setProgress((int)startTime);
 	     // Starts the 100 ms loop that keeps startTime and the bar in step with playback.
+	     myHandler.removeCallbacks(UpdateSongTime);
 	     myHandler.postDelayed(UpdateSongTime,100);
 	     stopButton.setEnabled(true);
 	     playButton.setEnabled(false);
@@ -275,8 +276,11 @@ public class TexteChant112 extends AppCompatActivity implements View.OnLongClick
 	 
 	     @Override
 	      protected void onDestroy() {
+	          myHandler.removeCallbacks(UpdateSongTime);
 	          m7.stop();
 	          m6.stop();
+	          m7.release();
+	          m6.release();
 	          Log.i("", "onDestroy");
 	          super.onDestroy();
 	      }
