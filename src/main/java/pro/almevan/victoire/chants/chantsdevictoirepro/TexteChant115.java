@@ -192,15 +192,14 @@ public class TexteChant115 extends AppCompatActivity implements View.OnLongClick
         startTime = MuSo.getCurrentPosition();
 
         // oneTimeOnly is static, so it is shared by every instance in the process. The seek bar
-        // maximum is set only on the first play, and later plays keep that maximum.
+        // maximum is set on every play from the duration of the chosen track.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
-        // Each call to play() posts one more UpdateSongTime loop. Loops started earlier are not
-        // removed.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -263,8 +262,11 @@ public class TexteChant115 extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy()
     {
+        myHandler.removeCallbacks(UpdateSongTime);
          m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
 
         Log.i("","onDestroy");
         super.onDestroy();
