@@ -146,14 +146,14 @@ public class TexteChant116 extends AppCompatActivity  implements View.OnLongClic
         startTime = m7.getCurrentPosition();
 
         // oneTimeOnly is static and separate from the field in TexteChant115. The seek bar maximum
-        // is set only on the first play in the process.
+        // is set on every play.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
-        // Each call to play() adds one more UpdateSongTime loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -206,7 +206,9 @@ public class TexteChant116 extends AppCompatActivity  implements View.OnLongClic
     @Override
     protected void onDestroy()
     {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
 
         Log.i("","onDestroy");
         super.onDestroy();
