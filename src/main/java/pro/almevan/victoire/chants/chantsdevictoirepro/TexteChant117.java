@@ -155,23 +155,21 @@ public class TexteChant117 extends AppCompatActivity implements View.OnLongClick
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
         // oneTimeOnly is static, so it is shared by every instance of this activity; the seek bar
-        // max is set from the duration only on the first play in the process, and later instances
-        // keep their own seek bar at its layout default.
+        // max is set from the duration on every play, so each instance gets its own range.
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
+        seekbar.setMax((int) finalTime);
         seekbar.setProgress((int) startTime);
-        // Each press of play posts another UpdateSongTime chain, so play, pause, play runs two
-        // updaters at once.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
     }
 
     /**
-     * Re-posts itself every 100 ms through myHandler and is never removed here, so it keeps
-     * reading songPlayer's position after pause and after the activity is destroyed.
+     * Re-posts itself every 100 ms through myHandler, so it keeps reading songPlayer's position
+     * after pause; it is removed when the activity is destroyed.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -214,9 +212,11 @@ public class TexteChant117 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
-        // stop is called without release, so the native player resources stay held until the
-        // object is collected.
+        // The updater is removed and the player is stopped and released, freeing its native
+        // resources.
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
 
         super.onDestroy();
