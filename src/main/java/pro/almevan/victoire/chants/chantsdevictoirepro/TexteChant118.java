@@ -62,6 +62,7 @@ public class TexteChant118 extends AppCompatActivity implements View.OnLongClick
 
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        oneTimeOnly = 0;
 
         /*
             PARTIE PLAYER AUDIO
@@ -154,24 +155,22 @@ public class TexteChant118 extends AppCompatActivity implements View.OnLongClick
         songPlayer.start();
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
-        // oneTimeOnly is static, so it is shared by every instance of this activity; the seek bar
-        // max is set from the duration only on the first play in the process, and later instances
-        // keep their own seek bar at its layout default.
+        // oneTimeOnly is static and is reset in onCreate, so the seek bar max is set from the
+        // duration on the first play of each instance of this activity.
         if (oneTimeOnly == 0) {
             seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each press of play posts another UpdateSongTime chain, so play, pause, play runs two
-        // updaters at once.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
     }
 
     /**
-     * Re-posts itself every 100 ms through myHandler and is never removed here, so it keeps
-     * reading songPlayer's position after pause and after the activity is destroyed.
+     * Re-posts itself every 100 ms through myHandler and is removed only in onDestroy, so it keeps
+     * reading songPlayer's position after pause.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -214,9 +213,10 @@ public class TexteChant118 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
-        // stop is called without release, so the native player resources stay held until the
-        // object is collected.
+        // The updater is removed, then the player is stopped and its native resources released.
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
 
         super.onDestroy();
