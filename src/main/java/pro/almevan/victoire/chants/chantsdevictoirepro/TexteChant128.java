@@ -180,15 +180,16 @@ public class TexteChant128 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         //set the current song's playing position
         startTime = MuSo.getCurrentPosition();
+        //set the maximum value attribute of the Seeekbar to be equal the songs duration
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            //set the maximum value attribute of the Seeekbar to be equal the songs duration
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         //sets the progress of the seekbar based on the current song playing.
         seekbar.setProgress((int)startTime);
         //this is when the song starts to play, the message handler is invoked to start the thread
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         //enable the pause button, since the song is now playing, we may need to pause the music
         stopButton.setEnabled(true);
@@ -201,6 +202,7 @@ public class TexteChant128 extends AppCompatActivity implements View.OnLongClick
         Toast.makeText(getApplicationContext(),"Pause", Toast.LENGTH_SHORT).show();
 
         MuSo.pause();
+        myHandler.removeCallbacks(UpdateSongTime);
 
         playButton.setEnabled(false);
         rdo1.setEnabled(true);
@@ -247,8 +249,11 @@ public class TexteChant128 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy(){
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 
