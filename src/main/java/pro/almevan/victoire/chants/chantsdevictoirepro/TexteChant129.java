@@ -64,6 +64,7 @@ public class TexteChant129 extends AppCompatActivity implements View.OnLongClick
 
         //make your seekbar not clickable , so that when playing a song nobody can change the seekbar state
         seekbar.setClickable(false);
+        oneTimeOnly = 0;
         //disable stop button when activity starts
         stopButton.setEnabled(false);
 
@@ -145,6 +146,7 @@ public class TexteChant129 extends AppCompatActivity implements View.OnLongClick
         //sets the progress of the seekbar based on the current song playing.
         seekbar.setProgress((int)startTime);
         //this is when the song starts to play, the message handler is invoked to start the thread
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         //enable the pause button, since the song is now playing, we may need to pause the music
         stopButton.setEnabled(true);
@@ -188,7 +190,9 @@ public class TexteChant129 extends AppCompatActivity implements View.OnLongClick
     }
     @Override
     protected void onDestroy(){
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
