@@ -159,9 +159,9 @@ public class TexteChant13 extends AppCompatActivity implements View.OnLongClickL
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
-        // oneTimeOnly is static, so the maximum is set by the first play in the process. Later
-        // plays, even from a new instance, keep that maximum.
-        if (oneTimeOnly == 0) {
+        // The maximum is set whenever this instance's seek bar does not yet match the track
+        // duration, so a new instance also gets the right maximum.
+        if (seekbar.getMax() != (int) finalTime) {
             seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
@@ -169,6 +169,7 @@ public class TexteChant13 extends AppCompatActivity implements View.OnLongClickL
         // getDuration().
         seekbar.setProgress((int) startTime);
         // Starts the 100 ms polling loop that keeps the seek bar in step with playback.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
         // The stop button acts as pause. Only one of the two buttons is enabled at a time.
@@ -229,7 +230,9 @@ public class TexteChant13 extends AppCompatActivity implements View.OnLongClickL
     @Override
     protected void onDestroy() {
         // Stops playback when the activity is destroyed so audio does not continue after leaving.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 
