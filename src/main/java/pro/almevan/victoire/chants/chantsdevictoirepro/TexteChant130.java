@@ -129,15 +129,15 @@ public class TexteChant130 extends AppCompatActivity implements View.OnLongClick
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
-        // This reads this class's own static oneTimeOnly, so the maximum is set only on the first
-        // play in the process, across all instances.
+        // The maximum is set on every play; the static oneTimeOnly records that it has been set.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         // Both values are in milliseconds, matching the maximum taken from getDuration().
         seekbar.setProgress((int) startTime);
         // Begins the 100 ms loop that updates the seek bar from the playback position.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         // The stop button acts as pause. Exactly one of the two buttons is enabled.
         stopButton.setEnabled(true);
@@ -189,6 +189,8 @@ public class TexteChant130 extends AppCompatActivity implements View.OnLongClick
     protected void onDestroy() {
         // Stops playback so the audio does not outlive the screen.
         m7.stop();
+        myHandler.removeCallbacks(UpdateSongTime);
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
