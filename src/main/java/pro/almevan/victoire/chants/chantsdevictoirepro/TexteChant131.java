@@ -42,8 +42,8 @@ public class TexteChant131 extends AppCompatActivity implements View.OnLongClick
     private MediaPlayer m7;
     private MediaPlayer m6;
     /**
-     * Static, so it is shared by every TexteChant131 instance. Once any instance has set the seek
-     * bar maximum, later instances skip that step in play().
+     * Static, so it is shared by every TexteChant131 instance. It becomes 1 once play() has first
+     * set the seek bar maximum.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer MuSo;
@@ -221,12 +221,13 @@ public class TexteChant131 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int)startTime);
         // Starts the 100 ms polling loop. Each play() call posts it again.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -247,6 +248,7 @@ public class TexteChant131 extends AppCompatActivity implements View.OnLongClick
         Toast.makeText(getApplicationContext(), "Pause", Toast.LENGTH_SHORT)
                 .show();
         MuSo.pause();
+        myHandler.removeCallbacks(UpdateSongTime);
         stopButton.setEnabled(false);
         playButton.setEnabled(false);
         // Radio buton checque enable
@@ -285,8 +287,11 @@ public class TexteChant131 extends AppCompatActivity implements View.OnLongClick
     protected void onDestroy() {
 
         // Stops both players, because either one may have been playing.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
