@@ -46,7 +46,7 @@ public class TexteChant132 extends AppCompatActivity implements View.OnLongClick
     private MediaPlayer m6;
     /**
      * Static per class, so it is independent of TexteChant131's counter. It is shared by every
-     * TexteChant132 instance, and only the first play() sets the seek bar maximum.
+     * TexteChant132 instance; every play() sets the seek bar maximum.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer MuSo;
@@ -218,11 +218,12 @@ public class TexteChant132 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -282,8 +283,11 @@ public class TexteChant132 extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy() {
 
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
