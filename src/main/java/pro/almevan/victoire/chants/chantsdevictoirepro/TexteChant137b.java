@@ -34,8 +34,8 @@ public class TexteChant137b extends AppCompatActivity implements View.OnLongClic
     private double startTime = 0;
     private double finalTime = 0;
     /**
-     * Static, so it is shared by every instance and survives leaving the screen; once set to 1,
-     * later visits skip setting the seek bar maximum in play().
+     * Static, so it is shared by every instance; onCreate resets it to 0 so that each visit sets
+     * the seek bar maximum once in play().
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer mediaPlayer;
@@ -58,6 +58,7 @@ public class TexteChant137b extends AppCompatActivity implements View.OnLongClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texte_chant137b);
+        oneTimeOnly = 0;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
@@ -148,8 +149,7 @@ public class TexteChant137b extends AppCompatActivity implements View.OnLongClic
         songPlayer.start();
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
-        // Only the first call since the class loaded sets the maximum, so a track of another
-        // length opened later keeps the first track's maximum.
+        // Only the first call since this screen was created sets the maximum.
         if (oneTimeOnly == 0) {
             seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
@@ -157,8 +157,9 @@ public class TexteChant137b extends AppCompatActivity implements View.OnLongClic
 
 
         seekbar.setProgress((int) startTime);
-        // Starts the 100 ms polling loop in UpdateSongTime; each call to play() posts one more
-        // loop, and pause() does not remove it.
+        // Starts the 100 ms polling loop in UpdateSongTime; any earlier loop is removed first, and
+        // pause() does not remove it.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -217,6 +218,7 @@ public class TexteChant137b extends AppCompatActivity implements View.OnLongClic
         // Callbacks are removed first so that the loop cannot read the player after it is stopped.
         myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
