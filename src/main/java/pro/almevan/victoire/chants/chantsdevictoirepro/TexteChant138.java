@@ -41,8 +41,8 @@ public class TexteChant138 extends AppCompatActivity implements View.OnLongClick
     private SeekBar seekbar;
     private ImageButton playButton, stopButton;
     /**
-     * Static, so it is shared by every instance and every song screen of this class; once set to
-     * 1, later opens of the screen skip setting the seek bar maximum in play().
+     * Static, so it is shared by every instance and every song screen of this class; set to 1
+     * after the first play().
      */
     public static int oneTimeOnly = 0;
     Vibrator vibrator;
@@ -153,8 +153,7 @@ public class TexteChant138 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Called from the play button. The seek bar maximum is only set while oneTimeOnly is 0, which
-     * happens once per process, not once per screen.
+     * Called from the play button. The seek bar maximum is set to the track duration on each call.
      */
     public void play(View view) {
         Toast.makeText(this, "Play", Toast.LENGTH_LONG).show();
@@ -164,14 +163,15 @@ public class TexteChant138 extends AppCompatActivity implements View.OnLongClick
         // Get current position
         startTime = songPlayer.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
-        // Each call posts another UpdateSongTime, so pressing play again after a pause starts a
-        // second 100 ms update loop alongside the first.
+        // Any earlier UpdateSongTime is removed before posting, so pressing play again after a
+        // pause still leaves a single 100 ms update loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -233,6 +233,7 @@ public class TexteChant138 extends AppCompatActivity implements View.OnLongClick
         // been stopped.
         myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 
