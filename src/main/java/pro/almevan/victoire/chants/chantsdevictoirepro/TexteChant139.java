@@ -39,8 +39,8 @@ public class TexteChant139 extends AppCompatActivity implements View.OnLongClick
     private SeekBar seekbar;
     private ImageButton playButton, stopButton;
     /**
-     * Static and shared by all instances of this class; after the first play in the process, the
-     * seek bar maximum is no longer updated.
+     * Static and shared by all instances of this class; reset when the screen is created, so the
+     * seek bar maximum is set on the first play of each screen.
      */
     public static int oneTimeOnly = 0;
     Vibrator vibrator;
@@ -62,6 +62,7 @@ public class TexteChant139 extends AppCompatActivity implements View.OnLongClick
 
         // Initialize objects
         seekbar = (SeekBar) findViewById(R.id.seekBar1);
+        oneTimeOnly = 0;
 
         // Initialising the play and pause buttons
         playButton = (ImageButton) findViewById(R.id.imageButton1);
@@ -160,8 +161,9 @@ public class TexteChant139 extends AppCompatActivity implements View.OnLongClick
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Pressing play again after a pause posts another update loop, so several loops can run at
-        // once.
+        // Pressing play again after a pause first removes the earlier update loop, so only one
+        // loop runs at once.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -221,6 +223,7 @@ public class TexteChant139 extends AppCompatActivity implements View.OnLongClick
         // player.
         myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 
