@@ -50,6 +50,7 @@ public class TexteChant14 extends AppCompatActivity implements View.OnLongClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texte_chant14);
+        oneTimeOnly = 0;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); // afficher flèche home dans l'action bar
         sms = (TextView) findViewById(R.id.textView1);
         view = (LinearLayout) findViewById(R.id.view1);
@@ -162,6 +163,7 @@ public class TexteChant14 extends AppCompatActivity implements View.OnLongClickL
 
 
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -224,7 +226,9 @@ public class TexteChant14 extends AppCompatActivity implements View.OnLongClickL
     };
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         sonPlayer.stop();
+        sonPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
