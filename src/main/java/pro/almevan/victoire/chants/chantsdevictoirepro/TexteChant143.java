@@ -46,8 +46,8 @@ public class TexteChant143 extends AppCompatActivity implements View.OnLongClick
     private SeekBar seekbar;
     private ImageButton playButton,  stopButton;
     /**
-     * Static, so it is shared by every instance and every song screen of this class; once set to 1
-     * the seek bar max is never set again until the process restarts.
+     * Static, so it is shared by every instance and every song screen of this class; the seek bar
+     * max is still set from the current source on every play.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer MuSo,m7,m6;
@@ -182,16 +182,16 @@ public class TexteChant143 extends AppCompatActivity implements View.OnLongClick
         playButton.setEnabled(true);    //rendre le bouton flèch actif
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
-        // Runs only the first time, so a later switch to the other source keeps the first source's
-        // length as max; e.g. a 120000 ms MIDI then a 180000 ms voice track pins the bar at full
-        // for the last minute.
+        // The max is set again on every play so a switch to the other source uses its length.
+        seekbar.setMax((int) finalTime);        // définir la durée du MuSo à la clé de recherche
         if (oneTimeOnly == 0) {     //Si oneTimeOnly est égal à 0
-            seekbar.setMax((int) finalTime);        // définir la durée du MuSo à la clé de recherche
             oneTimeOnly = 1;
         }
+        seekbar.setMax((int) finalTime);
         seekbar.setProgress((int) startTime);                       //Valeur d'affichage de la seekbar
-        // Each post reschedules itself every 100 ms and nothing removes it, so every play() adds
-        // one more update loop that keeps running after pause and after destroy.
+        // Each post reschedules itself every 100 ms; any earlier loop is removed first so only one
+        // runs, and it is removed at destroy.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -250,7 +250,9 @@ public class TexteChant143 extends AppCompatActivity implements View.OnLongClick
 
         @Override
         protected void onDestroy() {
+    myHandler.removeCallbacks(UpdateSongTime);
     m7.stop();m6.stop();
+    m7.release();m6.release();
     Log.i("", "onDestroy");
     super.onDestroy();
 }
