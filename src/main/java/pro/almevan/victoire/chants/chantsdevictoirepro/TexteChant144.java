@@ -39,8 +39,8 @@ public class TexteChant144 extends AppCompatActivity implements View.OnLongClick
     private SeekBar seekbar;
     private ImageButton playButton,  stopButton;
     /**
-     * Static and shared across instances, so the seek bar max is set by the first play() only, for
-     * the life of the process.
+     * Static and shared across instances; reset in onCreate so the seek bar max is set by the first
+     * play() of each screen.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer m7;
@@ -52,6 +52,7 @@ public class TexteChant144 extends AppCompatActivity implements View.OnLongClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texte_chant144);
+        oneTimeOnly = 0;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Lyrics view used as the SMS body and by the text size dialog.
@@ -147,8 +148,9 @@ public class TexteChant144 extends AppCompatActivity implements View.OnLongClick
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each call starts another 100 ms loop that is never removed, so repeated play and pause
-        // stacks update loops.
+        // Each call removes any earlier 100 ms loop before starting a new one, so repeated play
+        // and pause keep a single update loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -194,7 +196,9 @@ public class TexteChant144 extends AppCompatActivity implements View.OnLongClick
     }
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
