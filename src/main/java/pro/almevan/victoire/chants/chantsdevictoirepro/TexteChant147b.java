@@ -157,8 +157,8 @@ public class TexteChant147b extends AppCompatActivity implements View.OnLongClic
         return super.onOptionsItemSelected(item);
     }
     /**
-     * This is static, so it is shared by every instance of this class. Once one screen has set the
-     * seek bar maximum, no later instance sets it again, and its bar keeps the default maximum.
+     * This is static, so it is shared by every instance of this class. It is set once a screen has
+     * set the seek bar maximum; the maximum is still set again on every play.
      */
     public static int oneTimeOnly = 0;
 
@@ -188,13 +188,14 @@ public class TexteChant147b extends AppCompatActivity implements View.OnLongClic
 
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each call posts another 100 ms polling loop, and nothing removes it. Repeated plays add
-        // more loops that update the same seek bar.
+        // Any earlier 100 ms polling loop is removed before a new one is posted, so only one loop
+        // updates the seek bar.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -256,10 +257,13 @@ public class TexteChant147b extends AppCompatActivity implements View.OnLongClic
 
     @Override
     protected void onDestroy() {
-        // Players are stopped but not released. Stop is also reached after the home action already
-        // stopped them.
+        // The polling loop is removed, and players are stopped and released. Stop is also reached
+        // after the home action already stopped them.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("","onDestroy");
 
         super.onDestroy();
