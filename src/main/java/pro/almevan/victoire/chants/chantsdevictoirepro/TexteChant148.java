@@ -166,8 +166,8 @@ public class TexteChant148 extends AppCompatActivity implements View.OnLongClick
         return super.onOptionsItemSelected(item);
     }
     /**
-     * Static, so it is shared by every instance. Only the first play in the process sets the seek
-     * bar maximum, and later screens keep the default maximum of 100.
+     * Static, so it is shared by every instance. It records whether a play has happened in the
+     * process; every play sets the seek bar maximum to the current track duration.
      */
     public static int oneTimeOnly = 0;
 
@@ -195,12 +195,13 @@ public class TexteChant148 extends AppCompatActivity implements View.OnLongClick
 
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each play posts another 100 ms polling loop that is never removed.
+        // Each play replaces any earlier 100 ms polling loop; the loop is removed in onDestroy.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -215,7 +216,7 @@ public class TexteChant148 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Polls the player position every 100 ms and reschedules itself indefinitely.
+     * Polls the player position every 100 ms and reschedules itself until onDestroy removes it.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -256,9 +257,12 @@ public class TexteChant148 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
-        // Players are stopped, not released.
+        // Players are stopped, then released.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("","onDestroy");
 
         super.onDestroy();
