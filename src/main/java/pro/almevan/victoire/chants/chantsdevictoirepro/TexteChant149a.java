@@ -50,8 +50,8 @@ public class TexteChant149a extends AppCompatActivity implements
     Vibrator vibrator;
     /**
      * Static, so it is shared by every instance of this class for the life of the process; once
-     * set to 1, later screens never call setMax again and keep the first track's duration as the
-     * seek bar range.
+     * set to 1 it stays 1, but every play still sets the seek bar range from the current track's
+     * duration.
      */
     public static int oneTimeOnly = 0;
 
@@ -183,13 +183,14 @@ public class TexteChant149a extends AppCompatActivity implements
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Starts the 100 ms progress loop. Nothing shown ever removes it, so each play() call adds
-        // another loop that reposts itself.
+        // Starts the 100 ms progress loop, dropping any earlier one so only a single loop reposts
+        // itself.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -257,9 +258,12 @@ public class TexteChant149a extends AppCompatActivity implements
     }
     @Override
     protected void onDestroy() {
-        // Stops both players whether or not they ever played; they are not released here.
+        // Stops both players whether or not they ever played, then releases them.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
