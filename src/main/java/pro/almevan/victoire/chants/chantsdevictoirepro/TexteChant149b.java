@@ -44,8 +44,8 @@ public class TexteChant149b extends AppCompatActivity implements View.OnLongClic
     LinearLayout view;
     Vibrator vibrator;
     /**
-     * Static and separate from the 149a counter: only the first play on this class in the process
-     * sets the seek bar maximum.
+     * Static and separate from the 149a counter; every play sets the seek bar maximum to the
+     * current track's duration.
      */
     public static int oneTimeOnly = 0;
     @Override
@@ -169,12 +169,13 @@ public class TexteChant149b extends AppCompatActivity implements View.OnLongClic
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each call posts another self-repeating 100 ms update loop, and none is ever removed.
+        // Each call replaces any earlier self-repeating 100 ms loop; it is removed at destroy.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -234,8 +235,11 @@ public class TexteChant149b extends AppCompatActivity implements View.OnLongClic
     }
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
