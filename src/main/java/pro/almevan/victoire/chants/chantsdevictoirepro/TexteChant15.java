@@ -72,6 +72,7 @@ public class TexteChant15 extends AppCompatActivity implements View.OnLongClickL
 
         // Traitement pour La musique
         seekbar = (SeekBar) findViewById(R.id.seekBar1);
+        oneTimeOnly = 0;
         playButton = (ImageButton)findViewById(R.id.imageButton1);
         stopButton = (ImageButton)findViewById(R.id.imageButton2);
         seekbar.setClickable(false);
@@ -151,8 +152,8 @@ public class TexteChant15 extends AppCompatActivity implements View.OnLongClickL
 
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
-        // The flag is static and shared by every instance in the process. Once any instance sets
-        // it, later instances of this class skip setting the seek bar maximum.
+        // The flag is static and shared by every instance in the process. It is reset in onCreate,
+        // so each new screen sets the seek bar maximum on its first play.
         if (oneTimeOnly == 0) {
             seekbar.setMax((int)finalTime);
             oneTimeOnly = 1;
@@ -160,6 +161,7 @@ public class TexteChant15 extends AppCompatActivity implements View.OnLongClickL
 
 
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -209,7 +211,9 @@ public class TexteChant15 extends AppCompatActivity implements View.OnLongClickL
     }
 
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
