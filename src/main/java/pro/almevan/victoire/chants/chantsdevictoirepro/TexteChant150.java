@@ -67,6 +67,7 @@ public class TexteChant150 extends AppCompatActivity implements View.OnLongClick
         view = (LinearLayout) findViewById(R.id.view1);
         view.setOnLongClickListener(this);
         vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+        oneTimeOnly = 0;
 
 
 
@@ -151,8 +152,8 @@ public class TexteChant150 extends AppCompatActivity implements View.OnLongClick
 
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
-        // The flag is static and shared by every instance in the process. Once any instance sets
-        // it, later instances of this class skip setting the seek bar maximum.
+        // The flag is static and shared by every instance in the process. onCreate clears it, so
+        // each new instance sets the seek bar maximum on its first play.
         if (oneTimeOnly == 0) {
             seekbar.setMax((int)finalTime);
             oneTimeOnly = 1;
@@ -160,6 +161,7 @@ public class TexteChant150 extends AppCompatActivity implements View.OnLongClick
 
 
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -209,7 +211,9 @@ public class TexteChant150 extends AppCompatActivity implements View.OnLongClick
     }
 
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
