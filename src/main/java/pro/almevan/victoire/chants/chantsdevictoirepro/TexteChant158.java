@@ -41,7 +41,7 @@ public class TexteChant158 extends AppCompatActivity implements View.OnLongClick
     private MediaPlayer m7;
     /**
      * Static, so it is shared by every instance of this activity in the process. After any play()
-     * sets the seek bar maximum it stays 1, and later instances skip that step.
+     * sets the seek bar maximum it stays 1 until onCreate resets it for the new instance.
      */
     public static int oneTimeOnly = 0;
 
@@ -68,6 +68,7 @@ public class TexteChant158 extends AppCompatActivity implements View.OnLongClick
         stopButton = (ImageButton) findViewById(R.id.imageButton2);
         seekbar.setClickable(false);
         stopButton.setEnabled(false);
+        oneTimeOnly = 0;
 
         sms = (TextView) findViewById(R.id.textView1);
         m7 = new MediaPlayer();
@@ -166,7 +167,8 @@ public class TexteChant158 extends AppCompatActivity implements View.OnLongClick
         }
 
         seekbar.setProgress((int) startTime);
-        // Each call posts one more copy of the update runnable. Only onDestroy removes them.
+        // Each call removes any earlier copy of the update runnable before posting a new one.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -219,6 +221,7 @@ public class TexteChant158 extends AppCompatActivity implements View.OnLongClick
         // Callbacks are removed first so the loop does not query the player after it is stopped.
         myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
