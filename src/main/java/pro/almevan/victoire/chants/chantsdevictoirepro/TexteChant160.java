@@ -138,12 +138,13 @@ public class TexteChant160 extends AppCompatActivity implements View.OnLongClick
 		finalTime = m7.getDuration();
 		startTime = m7.getCurrentPosition();
 
+		seekbar.setMax((int) finalTime);
 		if (oneTimeOnly == 0) {
-			seekbar.setMax((int) finalTime);
 			oneTimeOnly = 1;
 		}
 
 		seekbar.setProgress((int) startTime);
+		myHandler.removeCallbacks(UpdateSongTime);
 		myHandler.postDelayed(UpdateSongTime,100);
 		stopButton.setEnabled(true);
 		playButton.setEnabled(false);
@@ -203,7 +204,9 @@ public class TexteChant160 extends AppCompatActivity implements View.OnLongClick
 
 	@Override
 	protected void onDestroy() {
+		myHandler.removeCallbacks(UpdateSongTime);
 		m7.stop();
+		m7.release();
 
 		Log.i("", "onDestroy");
 		// just the parent()
