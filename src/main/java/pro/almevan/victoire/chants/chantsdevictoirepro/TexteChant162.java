@@ -199,16 +199,17 @@ public boolean onOptionsItemSelected(MenuItem item) {
 				finalTime = MuSo.getDuration();
 				startTime = MuSo.getCurrentPosition();
 	       
-				// The seekbar maximum is set only on the first play in the process, because
-				// oneTimeOnly is static and never reset to 0 here.
+				// The seekbar maximum is set on every play, because the chosen track and its
+				// duration may differ; oneTimeOnly only records that a play has happened.
+				seekbar.setMax((int) finalTime);
 				if (oneTimeOnly == 0) { 
-					seekbar.setMax((int) finalTime);
 					oneTimeOnly = 1;  
 				}
 	       
 				seekbar.setProgress((int)startTime);
 				// Starts a 100 ms loop that keeps copying the play position into startTime and the
 				// seekbar; forward() and rewind() rely on that value as their base.
+				myHandler.removeCallbacks(UpdateSongTime);
 				myHandler.postDelayed(UpdateSongTime,100);
 				stopButton.setEnabled(true);  
 				playButton.setEnabled(false);
@@ -268,11 +269,15 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		
 
 		/**
-		 * Both players are stopped before the superclass teardown.
+		 * The seekbar updates are removed and both players are stopped and released before the
+		 * superclass teardown.
 		 */
 		protected void onDestroy() {
+		myHandler.removeCallbacks(UpdateSongTime);
 		m7.stop();
 		m6.stop();  
+		m7.release();
+		m6.release();
 		Log.i("", "onDestroy");
 		super.onDestroy(); 
 		  
@@ -307,8 +312,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		
 		
 		/**
-		 * Static, so once any instance of this activity has set the seekbar maximum, later
-		 * instances in the same process skip that step.
+		 * Static, so once any instance of this activity has played a track, it stays 1 for
+		 * later instances in the same process.
 		 */
 		public static int oneTimeOnly = 0;	 	
 	
