@@ -149,8 +149,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
 				finalTime = m7.getDuration();
 				startTime = m7.getCurrentPosition();
 	       
-				// oneTimeOnly is static, so the seekbar maximum is set only on the first play in
-				// the process.
+				// The seekbar maximum is set on every play, since each screen has its own seekbar;
+				// oneTimeOnly is static and only records the first play in the process.
+				seekbar.setMax((int) finalTime);
 				if (oneTimeOnly == 0) { 
 					seekbar.setMax((int) finalTime);
 					oneTimeOnly = 1;  
@@ -159,6 +160,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 				seekbar.setProgress((int)startTime);
 				// Starts a 100 ms loop that copies the play position into startTime and the
 				// seekbar; forward() and rewind() use startTime as their base.
+				myHandler.removeCallbacks(UpdateSongTime);
 				myHandler.postDelayed(UpdateSongTime,100);
 				stopButton.setEnabled(true);  
 				playButton.setEnabled(false);
@@ -217,7 +219,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		 * The player is stopped before the superclass teardown.
 		 */
 		protected void onDestroy() {
+		myHandler.removeCallbacks(UpdateSongTime);
 		m7.stop();
+		m7.release();
 		Log.i("", "onDestroy");
 		super.onDestroy(); 
 		   
