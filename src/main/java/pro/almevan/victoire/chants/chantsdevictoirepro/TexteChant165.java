@@ -41,8 +41,8 @@ public class TexteChant165 extends AppCompatActivity implements View.OnLongClick
     private Handler myHandler = new Handler();
     private int forwardTime = ((int)5000); private int backwardTime = ((int)5000);
     /**
-     * Static, so it is shared by every instance of this class: once any instance sets the seek bar
-     * maximum, later instances skip that step and keep the default maximum of 100.
+     * Static, so it is shared by every instance of this class; set once any instance has first set
+     * its seek bar maximum.
      */
     public static int oneTimeOnly = ((int)0);
     Vibrator vibrator;
@@ -164,19 +164,20 @@ public class TexteChant165 extends AppCompatActivity implements View.OnLongClick
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
 
-        // Runs only for the first play across all instances because oneTimeOnly is static.
-        if(oneTimeOnly == 0){
+        // Runs whenever this instance's seek bar maximum does not yet match the track duration.
+        if(seekbar.getMax() != (int)finalTime){
             seekbar.setMax((int)finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
     }
 
     /**
-     * Reposts itself every 100 ms with no stop condition; only onDestroy removes it, so it keeps
+     * Reposts itself every 100 ms with no stop condition; only onDestroy stops it, so it keeps
      * running after pause or at the end of the track.
      */
     private Runnable UpdateSongTime = new Runnable(){
@@ -230,6 +231,7 @@ public class TexteChant165 extends AppCompatActivity implements View.OnLongClick
         // player.
         myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
