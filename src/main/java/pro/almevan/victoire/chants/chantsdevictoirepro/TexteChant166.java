@@ -188,11 +188,12 @@ public class TexteChant166 extends AppCompatActivity implements   View.OnLongCli
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -209,6 +210,7 @@ public class TexteChant166 extends AppCompatActivity implements   View.OnLongCli
     public void pause(View view) {
         Toast.makeText(getApplicationContext(), "Pause",Toast.LENGTH_SHORT).show();
         MuSo.pause();
+        myHandler.removeCallbacks(UpdateSongTime);
         stopButton.setEnabled(false);
         playButton.setEnabled(false);
         rdo1.setEnabled(true);
@@ -242,8 +244,11 @@ public class TexteChant166 extends AppCompatActivity implements   View.OnLongCli
     protected void onDestroy() {
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
 
         Log.i("", "onDestroy");
+        myHandler.removeCallbacks(UpdateSongTime);
 
         super.onDestroy();
     }
