@@ -188,11 +188,12 @@ public class TexteChant167 extends AppCompatActivity implements   View.OnLongCli
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -208,6 +209,7 @@ public class TexteChant167 extends AppCompatActivity implements   View.OnLongCli
 
     public void pause(View view) {
         Toast.makeText(getApplicationContext(), "Pause",Toast.LENGTH_SHORT).show();
+        myHandler.removeCallbacks(UpdateSongTime);
         MuSo.pause();
         stopButton.setEnabled(false);
         playButton.setEnabled(false);
@@ -240,8 +242,11 @@ public class TexteChant167 extends AppCompatActivity implements   View.OnLongCli
     }
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
 
         Log.i("", "onDestroy");
 
