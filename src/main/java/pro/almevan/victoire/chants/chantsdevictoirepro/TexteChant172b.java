@@ -180,16 +180,16 @@ public class TexteChant172b extends AppCompatActivity implements View.OnLongClic
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
-        // oneTimeOnly is static, so the seekbar maximum is set only on the first play in the
-        // process; a later activity instance keeps its seekbar at the default maximum.
+        // The seekbar maximum follows the duration of the source being played on every call.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
-        // Each call posts another UpdateSongTime loop, and nothing here removes them, so repeated
-        // plays stack extra 100 ms refreshes.
+        // Each call removes any earlier UpdateSongTime loop before posting it, so repeated plays
+        // keep a single 100 ms refresh.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -240,8 +240,11 @@ public class TexteChant172b extends AppCompatActivity implements View.OnLongClic
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
 
         Log.i("", "onDestroy");
         super.onDestroy();
