@@ -148,16 +148,18 @@ public class TexteChant173 extends AppCompatActivity implements View.OnLongClick
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
-        // oneTimeOnly is static, so only the first play in the process sets the seekbar maximum;
-        // later instances keep the default maximum.
+        // oneTimeOnly is static and is only set by the first play in the process; the seekbar
+        // maximum is set on every play.
         if (oneTimeOnly == 0) {
             seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
+        seekbar.setMax((int) finalTime);
 
         seekbar.setProgress((int)startTime);
-        // Every play posts a new UpdateSongTime loop and none are removed, so pause then play
-        // stacks refresh loops.
+        // Every play removes the earlier UpdateSongTime loop before posting a new one, so pause
+        // then play keeps a single refresh loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -202,14 +204,16 @@ public class TexteChant173 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
 
         Log.i("", "onDestroy");
         super.onDestroy();
 
     }
     /**
-     * Runs every 100 ms with no exit, continuing after pause and after the track ends.
+     * Runs every 100 ms until the screen is destroyed, continuing after pause and after the track ends.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
