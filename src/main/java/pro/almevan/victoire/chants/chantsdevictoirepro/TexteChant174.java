@@ -45,9 +45,8 @@ public class TexteChant174 extends AppCompatActivity implements View.OnLongClick
     private int backwardTime = 5000;
     private SeekBar seekbar;
     /**
-     * Static, so it is shared by every instance and every hymn screen that reads it; once set to
-     * 1, later play() calls keep the first seek bar maximum even if the next track's duration
-     * differs.
+     * Static, so it is shared by every instance and every hymn screen that reads it; it is set to
+     * 1 on the first play() call.
      */
     public static int oneTimeOnly = 0;
     private RadioButton rdo1;
@@ -223,15 +222,16 @@ public class TexteChant174 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int)startTime);
 
 
-        // Starts the 100 ms polling loop in UpdateSongTime. Each call to play() posts one more
-        // loop, and none of them is ever removed.
+        // Starts the 100 ms polling loop in UpdateSongTime. Each call to play() first removes the
+        // earlier loop, so only one runs until onDestroy removes it.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -295,8 +295,11 @@ public class TexteChant174 extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy() {
 
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();
         voicePlayer.stop();
+        midiPlayer.release();
+        voicePlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
