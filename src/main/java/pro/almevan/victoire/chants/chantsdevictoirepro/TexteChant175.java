@@ -45,8 +45,7 @@ public class TexteChant175 extends AppCompatActivity implements View.OnLongClick
     private int backwardTime = 5000;
     private SeekBar seekbar;
     /**
-     * Static and shared across instances, so once it is 1, later play() calls keep the seek bar
-     * maximum set by the first track played.
+     * Static and shared across instances; it is set to 1 after the first play() call.
      */
     public static int oneTimeOnly = 0;
     private RadioButton rdo1;
@@ -220,14 +219,15 @@ public class TexteChant175 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int)startTime);
 
 
-        // Each play() call adds another 100 ms update loop, and none of them is ever cancelled.
+        // Each play() call replaces the earlier 100 ms loop; it is cancelled in onDestroy().
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -290,8 +290,11 @@ public class TexteChant175 extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy() {
 
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();
         voicePlayer.stop();
+        midiPlayer.release();
+        voicePlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
