@@ -34,8 +34,8 @@ public class TexteChant177 extends AppCompatActivity implements View.OnLongClick
 
 
 	/**
-	 * This field is static, so one value is shared by every instance in the process. Once any play
-	 * call sets it to 1, later play calls skip setting the seek bar's maximum.
+	 * This field is static, so one value is shared by every instance in the process. Any play
+	 * call sets it to 1.
 	 */
 	public static int oneTimeOnly = 0;
 	private TextView sms;
@@ -177,15 +177,15 @@ public class TexteChant177 extends AppCompatActivity implements View.OnLongClick
 		songPlayer.start();
 		finalTime = songPlayer.getDuration();
 		startTime = songPlayer.getCurrentPosition();
-		// The seek bar maximum is the track duration in ms. It is set only while the shared flag
-		// is still 0.
+		// The seek bar maximum is the track duration in ms. It is set on every play call.
+		seekbar.setMax((int) finalTime);
 		if (oneTimeOnly == 0) {
-			seekbar.setMax((int) finalTime);
 			oneTimeOnly = 1;
 		}
 		seekbar.setProgress((int) startTime);
 		// Starts the periodic progress update. The play button is then disabled until pause
 		// re-enables it.
+		myHandler.removeCallbacks(UpdateSongTime);
 		myHandler.postDelayed(UpdateSongTime, 100);
 		stopButton.setEnabled(true);
 		playButton.setEnabled(false);
@@ -231,8 +231,10 @@ public class TexteChant177 extends AppCompatActivity implements View.OnLongClick
 
 	@Override
 	protected void onDestroy() {
-		// Playback is stopped before the superclass teardown.
+		// Playback is stopped and the player released before the superclass teardown.
+		myHandler.removeCallbacks(UpdateSongTime);
 		songPlayer.stop();
+		songPlayer.release();
 		Log.i("", "onDestroy");
 		super.onDestroy();
 	}
