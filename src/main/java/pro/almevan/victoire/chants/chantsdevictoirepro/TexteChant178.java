@@ -40,8 +40,8 @@ public class TexteChant178 extends AppCompatActivity implements View.OnLongClick
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     /**
-     * Static, so it is shared by every instance of this class in the process: the seek bar maximum
-     * is set only on the first play, and later instances keep whatever maximum their own bar had.
+     * Static, so it is shared by every instance of this class in the process; onCreate resets it so
+     * each new screen sets its seek bar maximum on its first play.
      */
     public static int oneTimeOnly = 0;
     private TextView sms;
@@ -54,6 +54,7 @@ public class TexteChant178 extends AppCompatActivity implements View.OnLongClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texte_chant178);
+        oneTimeOnly = 0;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         sms = (TextView) findViewById(R.id.textView1);
@@ -165,7 +166,8 @@ public class TexteChant178 extends AppCompatActivity implements View.OnLongClick
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each call posts another UpdateSongTime, and each one reposts itself.
+        // Each call replaces any earlier UpdateSongTime, which then reposts itself.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -224,8 +226,10 @@ public class TexteChant178 extends AppCompatActivity implements View.OnLongClick
     };
     @Override
     protected void onDestroy() {
-        // Stops playback only; the player and the posted polling task are not released here.
+        // Stops playback, cancels the posted polling task and releases the player.
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("","onDestroy");
         super.onDestroy();
 
