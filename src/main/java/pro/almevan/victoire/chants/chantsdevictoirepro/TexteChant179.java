@@ -40,8 +40,8 @@ public class TexteChant179 extends AppCompatActivity implements View.OnLongClick
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     /**
-     * Static and shared by every instance of this class in the process, so the seek bar maximum is
-     * set only on the first play.
+     * Static and shared by every instance of this class in the process; reset in onCreate so the
+     * seek bar maximum is set on the first play of each screen.
      */
     public static int oneTimeOnly = 0;
     private TextView sms;
@@ -54,6 +54,7 @@ public class TexteChant179 extends AppCompatActivity implements View.OnLongClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texte_chant179);
+        oneTimeOnly = 0;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         sms = (TextView) findViewById(R.id.textView1);
@@ -163,7 +164,8 @@ public class TexteChant179 extends AppCompatActivity implements View.OnLongClick
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each call posts another UpdateSongTime, and each one reposts itself.
+        // Each call replaces any earlier UpdateSongTime, which then reposts itself.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -221,8 +223,10 @@ public class TexteChant179 extends AppCompatActivity implements View.OnLongClick
     };
     @Override
     protected void onDestroy() {
-        // Stops playback only; the player and the polling task are left as they are.
+        // Stops the polling task, then stops playback and releases the player.
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("","onDestroy");
         super.onDestroy();
 
