@@ -186,11 +186,12 @@ public class TexteChant18 extends AppCompatActivity implements View.OnLongClickL
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -201,6 +202,7 @@ public class TexteChant18 extends AppCompatActivity implements View.OnLongClickL
 
         Toast.makeText(getApplicationContext(),"Pause",Toast.LENGTH_SHORT).show();
         MuSo.pause();
+        myHandler.removeCallbacks(UpdateSongTime);
         stopButton.setEnabled(false);
         playButton.setEnabled(false);
         rdo1.setEnabled(true);
@@ -235,8 +237,11 @@ public class TexteChant18 extends AppCompatActivity implements View.OnLongClickL
     @Override
     protected void onDestroy() {
 
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
 
         Log.i("","onDestroy");
         super.onDestroy();
