@@ -36,8 +36,8 @@ public class TexteChant181 extends AppCompatActivity implements View.OnLongClick
     private SeekBar seekbar;
     private MediaPlayer mediaPlayer;
     /**
-     * Static, so it is shared by every instance of this class. Once any instance has played, later
-     * instances skip setting the seek bar maximum and keep the default max.
+     * Static, so it is shared by every instance of this class. It is reset in onCreate, so each
+     * instance sets the seek bar maximum on its first play.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer songPlayer;
@@ -77,6 +77,7 @@ public class TexteChant181 extends AppCompatActivity implements View.OnLongClick
         sms =(TextView) findViewById(R.id.textView1);
 
         songPlayer = new MediaPlayer();
+        oneTimeOnly = 0;
 
         try {
 
@@ -175,8 +176,9 @@ public class TexteChant181 extends AppCompatActivity implements View.OnLongClick
         }
 
         seekbar.setProgress((int)startTime);
-        // Each call to play queues another UpdateSongTime chain. Nothing removes the earlier chain
-        // before onDestroy, so every play adds one more 100 ms loop.
+        // Each call to play removes the earlier UpdateSongTime chain before queuing a new one, so
+        // only one 100 ms loop runs.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -229,6 +231,7 @@ public class TexteChant181 extends AppCompatActivity implements View.OnLongClick
         // this point.
         myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
 
         Log.i("", "onDestroy");
 
