@@ -36,8 +36,8 @@ public class TexteChant182 extends AppCompatActivity implements View.OnLongClick
     private SeekBar seekbar;
     private MediaPlayer mediaPlayer;
     /**
-     * Static, so it is shared by every instance of this class. Once any instance has played, later
-     * instances skip setting the seek bar maximum and keep the default max.
+     * Static, so it is shared by every instance of this class. Reset in onCreate, so each instance
+     * sets the seek bar maximum on its first play.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer songPlayer;
@@ -76,6 +76,7 @@ public class TexteChant182 extends AppCompatActivity implements View.OnLongClick
 
         sms =(TextView) findViewById(R.id.textView1);
 
+        oneTimeOnly = 0;
         songPlayer = new MediaPlayer();
 
         try {
@@ -174,8 +175,9 @@ public class TexteChant182 extends AppCompatActivity implements View.OnLongClick
         }
 
         seekbar.setProgress((int)startTime);
-        // Each call to play queues another UpdateSongTime chain. Nothing removes the earlier chain
-        // before onDestroy, so every play adds one more 100 ms loop.
+        // Each call to play removes the earlier UpdateSongTime chain before queuing a new one, so
+        // only one 100 ms loop runs.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -228,6 +230,7 @@ public class TexteChant182 extends AppCompatActivity implements View.OnLongClick
         // this point.
         myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
 
         Log.i("", "onDestroy");
 
