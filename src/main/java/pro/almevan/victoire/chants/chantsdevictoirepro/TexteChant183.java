@@ -34,8 +34,8 @@ public class TexteChant183 extends AppCompatActivity implements View.OnLongClick
 
 
     /**
-     * Static, so it is shared by every instance of this class: once set to 1, later instances
-     * never call setMax again and keep the first max.
+     * Static, so it is shared by every instance of this class; onCreate resets it to 0 so each
+     * new instance sets its own max on its first play.
      */
     public static int oneTimeOnly = 0;
     private TextView taille;
@@ -66,6 +66,7 @@ public class TexteChant183 extends AppCompatActivity implements View.OnLongClick
         playButton = (ImageButton) findViewById(R.id.imageButton1);
         stopButton = (ImageButton) findViewById(R.id.imageButton2);
         seekbar.setClickable(false);
+        oneTimeOnly = 0;
         stopButton.setEnabled(false);
 
         sms=(TextView)findViewById(R.id.textView1);
@@ -166,16 +167,16 @@ public class TexteChant183 extends AppCompatActivity implements View.OnLongClick
         player.start();
         finalTime = player.getDuration();
         startTime = player.getCurrentPosition();
-        // The bar max is set only on the first play across all instances. A later instance with a
-        // different duration keeps the first value.
+        // The bar max is set only on the first play of this instance.
         if (oneTimeOnly == 0) {
             seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
-        // Each call posts another copy of UpdateSongTime and nothing removes them, so play, pause,
-        // play runs two loops.
+        // Each call removes the earlier copy of UpdateSongTime before posting, so play, pause,
+        // play runs one loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -189,8 +190,7 @@ public class TexteChant183 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Reposts itself every 100 ms for as long as the handler lives, even while paused or after
-     * stop.
+     * Reposts itself every 100 ms until onDestroy removes it, even while paused.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -229,8 +229,10 @@ public class TexteChant183 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
-        // The player is stopped but not released.
+        // The progress loop is removed, then the player is stopped and released.
+        myHandler.removeCallbacks(UpdateSongTime);
         player.stop();
+        player.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
