@@ -51,8 +51,8 @@ public class TexteChant184 extends AppCompatActivity implements View.OnLongClick
     private int backwardTime = 5000;
     private SeekBar seekbar;
     /**
-     * Static and shared by all instances. Only the first play ever sets the bar max, even when
-     * switching to the other player.
+     * Static and shared by all instances. Set once a play has happened; each play still sets the
+     * bar max for the selected player.
      */
     public static int oneTimeOnly = 0;
     Vibrator vibrator;
@@ -206,8 +206,7 @@ public class TexteChant184 extends AppCompatActivity implements View.OnLongClick
  }
         MuSo.start();
         playButton.setEnabled(true);
-        // Duration comes from whichever player is now selected, but the bar max may still belong
-        // to the first one played because of oneTimeOnly.
+        // Duration comes from whichever player is now selected, and the bar max follows it.
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
@@ -218,8 +217,10 @@ public class TexteChant184 extends AppCompatActivity implements View.OnLongClick
                 oneTimeOnly = 1;
           }
 
+        seekbar.setMax((int) finalTime);
         seekbar.setProgress((int) startTime);
-            // Another copy of the progress loop is posted on each play and never removed.
+            // Each play replaces any earlier progress loop; it is removed in onDestroy.
+            myHandler.removeCallbacks(UpdateSongTime);
             myHandler.postDelayed(UpdateSongTime, 100);
 
             stopButton.setEnabled(true);
@@ -243,7 +244,7 @@ public class TexteChant184 extends AppCompatActivity implements View.OnLongClick
 
         /**
          * Reads whichever player MuSo currently points to, every 100 ms, and keeps reposting
-         * indefinitely.
+         * until the activity is destroyed.
          */
         private Runnable UpdateSongTime = new Runnable() {
             public void run() {
@@ -282,9 +283,12 @@ public class TexteChant184 extends AppCompatActivity implements View.OnLongClick
         @Override
         protected void onDestroy() {
 
-            // Both players are stopped but not released.
+            // Both players are stopped, then released.
+            myHandler.removeCallbacks(UpdateSongTime);
             sonPlayer.stop();
             voixPlayer.stop();
+            sonPlayer.release();
+            voixPlayer.release();
             Log.i("", "onDestroy");
             super.onDestroy();
         }
