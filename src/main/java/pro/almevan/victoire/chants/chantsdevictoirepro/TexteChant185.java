@@ -46,8 +46,8 @@ public class TexteChant185 extends AppCompatActivity implements View.OnLongClick
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     /**
-     * Static, so it stays 1 across every instance of this activity for the life of the process;
-     * the seek bar max is set only on the first play after that.
+     * Static; reset to 0 in onCreate so the seek bar max is set on the first play of each
+     * instance.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer songPlayer;
@@ -56,6 +56,7 @@ public class TexteChant185 extends AppCompatActivity implements View.OnLongClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texte_chant185);
+        oneTimeOnly = 0;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         sms= (TextView) findViewById(R.id.textView1);
@@ -159,14 +160,14 @@ public class TexteChant185 extends AppCompatActivity implements View.OnLongClick
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
 
-        // Because oneTimeOnly is static, a second instance of this activity keeps whatever max its
-        // own seek bar had, not the track duration.
+        // The max is set on the first play of this instance; onCreate resets oneTimeOnly.
         if (oneTimeOnly == 0) {
             seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -211,9 +212,10 @@ public class TexteChant185 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
-        // Stops the player but does not release it or remove the pending UpdateSongTime callbacks,
-        // which keep posting after destroy.
+        // Removes the pending UpdateSongTime callbacks, then stops and releases the player.
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
