@@ -48,7 +48,7 @@ public class TexteChant186 extends AppCompatActivity implements View.OnLongClick
     private int backwardTime = 5000;
     /**
      * Static, so it stays 1 across every instance of this activity for the life of the process;
-     * the seek bar max is set only on the first play after that.
+     * the seek bar max is still set from the track duration on every play.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer songPlayer;
@@ -159,14 +159,14 @@ public class TexteChant186 extends AppCompatActivity implements View.OnLongClick
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
 
-        // Because oneTimeOnly is static, a second instance of this activity keeps whatever max its
-        // own seek bar had, not the track duration.
+        // oneTimeOnly is static, so the max is set on every play for each instance's own seek bar.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -213,6 +213,8 @@ public class TexteChant186 extends AppCompatActivity implements View.OnLongClick
         // Also reached after the home button, so stop() may run a second time on an already
         // stopped player.
         songPlayer.stop();
+        myHandler.removeCallbacks(UpdateSongTime);
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
