@@ -214,11 +214,12 @@ public class TexteChant187 extends AppCompatActivity implements View.OnLongClick
 
         finalTime = MuSo.getDuration( );
         startTime = MuSo.getCurrentPosition( );
+        seekbar.setMax( (int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax( (int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress( (int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed( UpdateSongTime, 100);
         stopButton.setEnabled( true);
         playButton.setEnabled( false);
@@ -271,6 +272,9 @@ public class TexteChant187 extends AppCompatActivity implements View.OnLongClick
         m7.stop( );
 
         m6.stop( );
+        myHandler.removeCallbacks( UpdateSongTime);
+        m7.release( );
+        m6.release( );
         Log.i( "", "onDestroy");
         super.onDestroy( );
     }
