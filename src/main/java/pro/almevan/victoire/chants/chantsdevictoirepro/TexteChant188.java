@@ -219,7 +219,9 @@ public class TexteChant188 extends AppCompatActivity implements View.OnLongClick
             seekbar.setMax( (int) finalTime);
             oneTimeOnly = 1;
         }
+        seekbar.setMax( (int) finalTime);
         seekbar.setProgress( (int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed( UpdateSongTime, 100);
         stopButton.setEnabled( true);
         playButton.setEnabled( false);
@@ -269,9 +271,13 @@ public class TexteChant188 extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy() {
 
+        myHandler.removeCallbacks( UpdateSongTime);
+
         m7.stop( );
+        m7.release( );
 
         m6.stop( );
+        m6.release( );
         Log.i( "", "onDestroy");
         super.onDestroy( );
     }
