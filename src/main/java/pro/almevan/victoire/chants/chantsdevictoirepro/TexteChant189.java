@@ -33,8 +33,8 @@ public class TexteChant189 extends AppCompatActivity implements View.OnLongClick
     private double startTime = 0;
     private double finalTime = 0;
     /**
-     * Static, so it is shared by every instance of this class in the process. The seek bar maximum
-     * is set only on the first play after the process starts.
+     * Static, so it is shared by every instance of this class in the process. It is reset when the
+     * screen is created, so the seek bar maximum is set on the first play of each screen.
      */
     public static int oneTimeOnly = 0;
 
@@ -79,6 +79,7 @@ public class TexteChant189 extends AppCompatActivity implements View.OnLongClick
 
         sms=(TextView)findViewById(R.id.textView1);
 
+        oneTimeOnly = 0;
         player = new MediaPlayer();
         try {
             // The asset's file descriptor is closed once the data source is set. prepare() runs
@@ -173,7 +174,8 @@ public class TexteChant189 extends AppCompatActivity implements View.OnLongClick
             oneTimeOnly=1;
         }
         seekbar.setProgress((int)startTime);
-        // Starts the 100 ms ticker. Each play() call posts one more ticker.
+        // Starts the 100 ms ticker. Each play() call replaces any pending ticker.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -228,7 +230,9 @@ public class TexteChant189 extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy() {
 
+        myHandler.removeCallbacks(UpdateSongTime);
         player.stop();
+        player.release();
 
         Log.i("", "onDestroy");
         super.onDestroy();
