@@ -33,8 +33,8 @@ public class TexteChant19 extends AppCompatActivity implements View.OnLongClickL
     private double startTime = 0;
     private double finalTime = 0;
     /**
-     * Static, so it is shared by every instance of this class in the process. The seek bar maximum
-     * is set only on the first play after the process starts.
+     * Static, so it is shared by every instance of this class in the process. It is set to 1 on
+     * the first play after the process starts.
      */
     public static int oneTimeOnly = 0;
 
@@ -166,14 +166,14 @@ public class TexteChant19 extends AppCompatActivity implements View.OnLongClickL
         finalTime=player.getDuration();
         startTime=player.getCurrentPosition();
 
+        seekbar.setMax((int)finalTime);
         if(oneTimeOnly==0)
         {
-            seekbar.setMax((int)finalTime);
-
             oneTimeOnly=1;
         }
         seekbar.setProgress((int)startTime);
-        // Starts the 100 ms ticker. Each play() call posts one more ticker.
+        // Starts the 100 ms ticker. Any ticker already pending is removed first, so only one runs.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -228,7 +228,9 @@ public class TexteChant19 extends AppCompatActivity implements View.OnLongClickL
     @Override
     protected void onDestroy() {
 
+        myHandler.removeCallbacks(UpdateSongTime);
         player.stop();
+        player.release();
 
         Log.i("", "onDestroy");
         super.onDestroy();
