@@ -52,8 +52,8 @@ public class TexteChant192 extends AppCompatActivity implements View.OnLongClick
 
 
     /**
-     * Static, so it is shared by every instance and survives leaving this screen. Once any play
-     * call has set it to 1, later instances never reset the seek bar maximum.
+     * Static, so it is shared by every instance and survives leaving this screen. Later instances
+     * still set the seek bar maximum when it does not match the track duration.
      */
     public static int oneTimeOnly =0;
 
@@ -179,16 +179,17 @@ public class TexteChant192 extends AppCompatActivity implements View.OnLongClick
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
-        // The maximum is set only on the first play in the whole process. A track of a different
-        // length opened later keeps the earlier maximum.
-        if (oneTimeOnly == 0) {
+        // The maximum is set on the first play, and again whenever this seek bar's maximum does
+        // not match the track duration.
+        if (oneTimeOnly == 0 || seekbar.getMax() != (int) finalTime) {
             seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
-        // Starts the 100 ms polling loop. Each play call posts another copy, and nothing here ever
-        // removes them, so the updates keep running after pause.
+        // Starts the 100 ms polling loop, replacing any pending one. Pause does not remove it, so
+        // the updates keep running after pause.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
 
         stopButton.setEnabled(true);
@@ -236,7 +237,9 @@ public class TexteChant192 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("","onDestroy");
         super.onDestroy();
 
