@@ -69,8 +69,8 @@ public class TexteChant193 extends AppCompatActivity implements View.OnLongClick
     //Barre de seekBar
     private SeekBar seekbar;
     /**
-     * Static flag shared by every song screen instance. After the first play anywhere, the seek
-     * bar maximum is no longer updated, even when switching between the two tracks.
+     * Static flag shared by every song screen instance. It is set on the first play anywhere; the
+     * seek bar maximum is still updated on every play.
      */
     public static int oneTimeOnly =0;
 
@@ -235,14 +235,14 @@ public class TexteChant193 extends AppCompatActivity implements View.OnLongClick
         startTime = MuSo.getCurrentPosition();
 
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
-        // Every play posts one more polling loop. The loops are never removed, so they pile up
-        // across repeated plays.
+        // Every play restarts the single polling loop; a pending one is removed first.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -298,8 +298,11 @@ public class TexteChant193 extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy() {
         // Both players are stopped, because either one may have been started.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("","onDestroy");
         super.onDestroy();
 
