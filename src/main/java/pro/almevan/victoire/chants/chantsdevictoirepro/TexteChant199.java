@@ -48,8 +48,8 @@ public class TexteChant199 extends AppCompatActivity implements View.OnLongClick
     Vibrator vibrator;
 
     /**
-     * Static, so it is shared by every instance of this class: the seek bar maximum is set on the
-     * first play() in the process only.
+     * Static, so it is shared by every instance of this class: it is reset in onCreate, so the
+     * seek bar maximum is set on the first play() after each screen is created.
      */
     public static int oneTimeOnly = 0;
 
@@ -57,6 +57,7 @@ public class TexteChant199 extends AppCompatActivity implements View.OnLongClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texte_chant199);
+        oneTimeOnly = 0;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initViews();
@@ -165,8 +166,8 @@ public class TexteChant199 extends AppCompatActivity implements View.OnLongClick
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int)startTime);
-        // Each play() posts one more refresh loop; the runnable reposts itself, so several loops
-        // can run at once.
+        // Each play() removes any pending refresh loop before posting it, so only one loop runs.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -223,6 +224,7 @@ public class TexteChant199 extends AppCompatActivity implements View.OnLongClick
         // The loop is stopped before the player so no tick reads a stopped player.
         myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
