@@ -199,13 +199,14 @@ public class TexteChant20 extends AppCompatActivity implements View.OnLongClickL
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
 
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -270,8 +271,11 @@ public class TexteChant20 extends AppCompatActivity implements View.OnLongClickL
     };
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         sonPlayer.stop();
         voixPlayer.stop();
+        sonPlayer.release();
+        voixPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
