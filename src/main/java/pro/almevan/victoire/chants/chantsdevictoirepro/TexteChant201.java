@@ -73,6 +73,7 @@ public class TexteChant201 extends AppCompatActivity implements View.OnLongClick
         stopButton = (ImageButton)findViewById(R.id.imageButton2);
         seekbar.setClickable(false);
         stopButton.setEnabled(false);
+        oneTimeOnly = 0;
 
 
         sms=findViewById(R.id.textView1);
@@ -165,6 +166,7 @@ public class TexteChant201 extends AppCompatActivity implements View.OnLongClick
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -221,7 +223,9 @@ public class TexteChant201 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
