@@ -47,9 +47,8 @@ public class TexteChant202 extends AppCompatActivity  implements View.OnLongClic
 	private ImageButton playButton,stopButton;
 	LinearLayout view;
 	/**
-	 * Static, so it is shared by every instance of this class in the process. The seek bar maximum
-	 * is set on the first play only, and later plays keep that first track's length as the
-	 * maximum.
+	 * Static, so it is shared by every instance of this class in the process. It is set to 1 on
+	 * the first play.
 	 */
 	public static int oneTimeOnly = 0;
 	Vibrator vibrator;
@@ -213,13 +212,14 @@ public class TexteChant202 extends AppCompatActivity  implements View.OnLongClic
 		finalTime = MuSo.getDuration();
 		startTime = MuSo.getCurrentPosition();
 		
+			seekbar.setMax((int) finalTime);
 			if(oneTimeOnly == 0) {
-				seekbar.setMax((int) finalTime);
 				oneTimeOnly = 1;
 		}
 			
 		seekbar.setProgress((int)startTime);
 		// Starts the 100 ms polling loop that moves the seek bar along with playback.
+		myHandler.removeCallbacks(UpdateSongTime);
 		myHandler.postDelayed(UpdateSongTime,100);
 		stopButton.setEnabled(true);
 		playButton.setEnabled(false);
@@ -274,11 +274,14 @@ public class TexteChant202 extends AppCompatActivity  implements View.OnLongClic
 	@Override
 	protected void onDestroy()
 	{
+		myHandler.removeCallbacks(UpdateSongTime);
 
 		 m7.stop();
       
 		 m6.stop();
        
+		 m7.release();
+		 m6.release();
       Log.i("", "onDestroy");
 		super.onDestroy();
 	}
