@@ -48,8 +48,7 @@ public class TexteChant203 extends AppCompatActivity implements View.OnLongClick
 	LinearLayout view;
 	/**
 	 * Static, so it is shared by every instance of this class in the process. The seek bar maximum
-	 * is set on the first play only, and later plays keep that first track's length as the
-	 * maximum.
+	 * is set on every play from the current track's length.
 	 */
 	public static int oneTimeOnly = 0;
 	Vibrator vibrator;
@@ -212,13 +211,14 @@ public class TexteChant203 extends AppCompatActivity implements View.OnLongClick
 		finalTime = MuSo.getDuration();
 		startTime = MuSo.getCurrentPosition();
 		
+			seekbar.setMax((int) finalTime);
 			if(oneTimeOnly == 0) {
-				seekbar.setMax((int) finalTime);
 				oneTimeOnly = 1;
 		}
 			
 		seekbar.setProgress((int)startTime);
 		// Starts the 100 ms polling loop that moves the seek bar along with playback.
+		myHandler.removeCallbacks(UpdateSongTime);
 		myHandler.postDelayed(UpdateSongTime,100);
 		stopButton.setEnabled(true);
 		playButton.setEnabled(false);
@@ -234,6 +234,7 @@ public class TexteChant203 extends AppCompatActivity implements View.OnLongClick
 	public void pause(View view){
 		Toast.makeText(getApplicationContext(),"Pause",Toast.LENGTH_SHORT).show();
 		MuSo.pause();
+		myHandler.removeCallbacks(UpdateSongTime);
 		stopButton.setEnabled(false);
 		playButton.setEnabled(false);
 		rdo1.setEnabled(true);
@@ -274,9 +275,12 @@ public class TexteChant203 extends AppCompatActivity implements View.OnLongClick
 	protected void onDestroy()
 	{
 
+		 myHandler.removeCallbacks(UpdateSongTime);
 		 m7.stop();
+		 m7.release();
       
 		 m6.stop();
+		 m6.release();
        
       Log.i("", "onDestroy");
 		super.onDestroy();
