@@ -198,16 +198,16 @@ public class TexteChant204a extends AppCompatActivity implements View.OnLongClic
         //get the current position
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
-        // The flag is static, so the seek bar maximum is set from the first track's duration only,
-        // across all instances and both sources.
+        // The seek bar maximum follows the duration of the track being played.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
 
         }
         seekbar.setProgress((int) startTime);
-        // Starts the 100 ms progress loop; each press posts another copy, and nothing shown
-        // removes them.
+        // Starts the 100 ms progress loop; each press replaces the pending one, which is removed
+        // at destroy.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -257,16 +257,19 @@ public class TexteChant204a extends AppCompatActivity implements View.OnLongClic
 
     @Override
     protected void onDestroy() {
-        // Stops both players even if only one played; release is never called.
+        // Stops both players even if only one played, then releases them.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
 
     /**
      * Polls MuSo every 100 ms and reposts itself, keeping the seek bar in step with playback until
-     * the handler stops.
+     * onDestroy removes it.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
