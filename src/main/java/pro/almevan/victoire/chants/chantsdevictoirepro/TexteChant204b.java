@@ -181,15 +181,15 @@ public class TexteChant204b extends AppCompatActivity implements  View.OnLongCli
         //get the current position
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
-        // Static flag shared with nothing else here but kept across instances, so the maximum is
-        // only set on the first play ever.
+        // The maximum follows the duration of the player started now.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
 
         }
         seekbar.setProgress((int) startTime);
-        // Each play posts a new update loop; none is removed on pause or destroy.
+        // Each play restarts the single update loop; it is removed on destroy.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -235,9 +235,12 @@ public class TexteChant204b extends AppCompatActivity implements  View.OnLongCli
     }
     @Override
     protected void onDestroy() {
-        // Stops both players even if only one was started; neither is released.
+        // Stops both players even if only one was started, then releases them.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
