@@ -51,8 +51,8 @@ public class TexteChant207 extends AppCompatActivity implements View.OnLongClick
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     /**
-     * Static, so it is shared by every instance of this class in the process. Once one play has
-     * set the seek bar maximum, later plays keep that first maximum.
+     * Static, so it is shared by every instance of this class in the process. Every play still
+     * sets the seek bar maximum from the current track's duration.
      */
     public static int oneTimeOnly = 0;
     private RadioButton rdo1,rdo2;
@@ -218,12 +218,13 @@ public class TexteChant207 extends AppCompatActivity implements View.OnLongClick
         // rewind().
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Starts the 100 ms seek bar refresh. Each play() call posts another chain.
+        // Starts the 100 ms seek bar refresh. Each play() call replaces any pending chain.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -239,6 +240,7 @@ public class TexteChant207 extends AppCompatActivity implements View.OnLongClick
         Toast.makeText(getApplicationContext(), "Pause",
                 Toast.LENGTH_SHORT).show();
         MuSo.pause();
+        myHandler.removeCallbacks(UpdateSongTime);
         stopButton.setEnabled(false);
         playButton.setEnabled(false);
 
@@ -250,8 +252,7 @@ public class TexteChant207 extends AppCompatActivity implements View.OnLongClick
 
     // Updates the seek bar with the playback position every 100 ms
     private Runnable UpdateSongTime = new Runnable() {
-        // Reschedules itself every 100 ms. Nothing removes the callback, so it keeps running after
-        // a pause.
+        // Reschedules itself every 100 ms. pause() and onDestroy() remove the callback.
         public void run() {
             startTime = MuSo.getCurrentPosition();
             seekbar.setProgress((int) startTime);
@@ -295,8 +296,11 @@ public class TexteChant207 extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy() {
 
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
