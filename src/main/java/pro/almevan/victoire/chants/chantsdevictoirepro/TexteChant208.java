@@ -52,8 +52,8 @@ public class TexteChant208 extends AppCompatActivity implements View.OnLongClick
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     /**
-     * Static, so it is shared by every instance of this class. After the first play sets the seek
-     * bar maximum, later plays keep it.
+     * Static, so it is shared by every instance of this class. Each play sets the seek bar
+     * maximum to the current track duration.
      */
     public static int oneTimeOnly = 0;
     private RadioButton rdo1,rdo2;
@@ -217,12 +217,13 @@ public class TexteChant208 extends AppCompatActivity implements View.OnLongClick
         // Milliseconds. These bound forward() and rewind().
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each call starts another 100 ms refresh chain.
+        // Each call restarts the single 100 ms refresh chain.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -248,7 +249,7 @@ public class TexteChant208 extends AppCompatActivity implements View.OnLongClick
 
     // Updates the seek bar with the playback position every 100 ms
     private Runnable UpdateSongTime = new Runnable() {
-        // Repeats every 100 ms with no removal, so it keeps running while paused.
+        // Repeats every 100 ms; pause does not remove it, so it keeps running while paused.
         public void run() {
             startTime = MuSo.getCurrentPosition();
             seekbar.setProgress((int) startTime);
@@ -290,8 +291,11 @@ public class TexteChant208 extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy() {
 
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
