@@ -160,11 +160,12 @@ public class TexteChant210 extends AppCompatActivity implements View.OnLongClick
 
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -218,8 +219,11 @@ public class TexteChant210 extends AppCompatActivity implements View.OnLongClick
 
     protected void onDestroy() {
 
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();
         voixPlayer.stop();
+        midiPlayer.release();
+        voixPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
