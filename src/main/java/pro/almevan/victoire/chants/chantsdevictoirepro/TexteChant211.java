@@ -201,11 +201,12 @@ public class TexteChant211 extends AppCompatActivity implements View.OnLongClick
 
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -216,6 +217,7 @@ public class TexteChant211 extends AppCompatActivity implements View.OnLongClick
     // au click pour mettre en pause la musique
     public void pause(View view) {
         Toast.makeText(getApplicationContext(), "Pause",Toast.LENGTH_SHORT).show();
+        myHandler.removeCallbacks(UpdateSongTime);
         MuSo.pause();
         stopButton.setEnabled(false);
         playButton.setEnabled(false);
@@ -259,8 +261,11 @@ public class TexteChant211 extends AppCompatActivity implements View.OnLongClick
 
     protected void onDestroy() {
 
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();
         voixPlayer.stop();
+        midiPlayer.release();
+        voixPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
