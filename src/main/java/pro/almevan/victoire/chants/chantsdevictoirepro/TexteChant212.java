@@ -53,6 +53,7 @@ public class TexteChant212 extends AppCompatActivity implements View.OnLongClick
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         seekbar = (SeekBar) findViewById(R.id.seekBar1);
+        oneTimeOnly = 0;
 
         playButton = (ImageButton) findViewById(R.id.imageButton1);
         stopButton = (ImageButton) findViewById(R.id.imageButton2);
@@ -140,6 +141,7 @@ public class TexteChant212 extends AppCompatActivity implements View.OnLongClick
         }
 
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -148,6 +150,7 @@ public class TexteChant212 extends AppCompatActivity implements View.OnLongClick
     public void pause(View view){
         Toast.makeText(getApplicationContext(), "Pause", Toast.LENGTH_SHORT).show();
         m7.pause();
+        myHandler.removeCallbacks(UpdateSongTime);
         stopButton.setEnabled(false);
         playButton.setEnabled(true);
     }
@@ -179,7 +182,9 @@ public class TexteChant212 extends AppCompatActivity implements View.OnLongClick
     }
 
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("","onDestroy");
         super.onDestroy();
     }
