@@ -139,8 +139,10 @@ public class TexteChant213 extends AppCompatActivity implements View.OnLongClick
             seekbar.setMax((int)finalTime);
             oneTimeOnly = 1;
         }
+        seekbar.setMax((int)finalTime);
 
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -149,6 +151,7 @@ public class TexteChant213 extends AppCompatActivity implements View.OnLongClick
     public void pause(View view){
         Toast.makeText(getApplicationContext(),"Pause", Toast.LENGTH_SHORT).show();
         MuSo.pause();
+        myHandler.removeCallbacks(UpdateSongTime);
         stopButton.setEnabled(false);
         playButton.setEnabled(false);
         rdo1.setEnabled(true);
@@ -182,8 +185,11 @@ public class TexteChant213 extends AppCompatActivity implements View.OnLongClick
     }
 
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("","onDestroy");
         super.onDestroy();
     }
