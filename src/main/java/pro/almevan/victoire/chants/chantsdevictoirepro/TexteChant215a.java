@@ -57,8 +57,7 @@ public class TexteChant215a extends AppCompatActivity implements View.OnLongClic
     private SeekBar seekbar;
     /**
      * Static, so it is shared by every instance and every song activity that reads its own copy;
-     * once set to 1, later plays in any new instance skip setMax and keep the first track's
-     * maximum.
+     * it records that a play has happened, while the seek bar maximum is set on every play.
      */
     public static int oneTimeOnly = 0;
 
@@ -226,15 +225,14 @@ public class TexteChant215a extends AppCompatActivity implements View.OnLongClic
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
-        // The seek bar maximum is set only on the first play ever (see oneTimeOnly), so a track
-        // with a different duration keeps the old scale.
+        // The seek bar maximum is set on every play, so each track uses its own scale.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Starts a 100 ms polling loop; each play() posts another copy of the loop, and none of
-        // them is ever removed.
+        // Starts a 100 ms polling loop; any earlier copy is removed first so only one runs.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -290,9 +288,12 @@ public class TexteChant215a extends AppCompatActivity implements View.OnLongClic
 
     @Override
     protected void onDestroy() {
-        // Only stops the players; they are not released here.
+        // Stops the polling loop, then stops and releases the players.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
