@@ -47,8 +47,8 @@ public class TexteChant215b extends AppCompatActivity implements View.OnLongClic
 
     private SeekBar seekbar;
     /**
-     * Static and shared across instances, so the seek bar maximum is set only on the very first
-     * play in the process.
+     * Static and shared across instances; set once a seek bar maximum has been set in the
+     * process.
      */
     public static int oneTimeOnly = 0;
     private TextView taille;
@@ -207,12 +207,14 @@ public class TexteChant215b extends AppCompatActivity implements View.OnLongClic
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
-        if (oneTimeOnly == 0) {
+        if (seekbar.getMax() != (int) finalTime) {
             seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each call adds another 100 ms update loop that is never cancelled.
+        // Each call restarts the single 100 ms update loop, which runs until the activity is
+        // destroyed.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -266,6 +268,9 @@ public class TexteChant215b extends AppCompatActivity implements View.OnLongClic
     protected void onDestroy() {
         m7.stop();
         m6.stop();
+        myHandler.removeCallbacks(UpdateSongTime);
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
