@@ -56,6 +56,7 @@ public class TexteChant218 extends AppCompatActivity  implements View.OnLongClic
             playButton = (ImageButton) findViewById(R.id.imageButton1);
             stopButton = (ImageButton) findViewById(R.id.imageButton2);
             seekbar.setClickable(false);
+            oneTimeOnly = 0;
             stopButton.setEnabled(false);
 
         sms = (TextView) findViewById(R.id.textView1);
@@ -140,6 +141,7 @@ public class TexteChant218 extends AppCompatActivity  implements View.OnLongClic
         }
 
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -188,7 +190,9 @@ public class TexteChant218 extends AppCompatActivity  implements View.OnLongClic
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 
