@@ -47,8 +47,8 @@ public class TexteChant22 extends AppCompatActivity implements View.OnLongClickL
     private ImageButton playButton, stopButton;
     LinearLayout view;
     /**
-     * Static, so it outlives this activity: once any instance has set the seek bar maximum, later
-     * instances skip it even if their track has a different length.
+     * Static, so it outlives this activity: records that some instance has already set the seek
+     * bar maximum.
      */
     public static int oneTimeOnly = 0;
     private RadioButton rdo1;
@@ -212,15 +212,15 @@ public class TexteChant22 extends AppCompatActivity implements View.OnLongClickL
         finalTime = currentPlayer.getDuration();
         startTime = currentPlayer.getCurrentPosition();
 
-        // The maximum is set only on the first play across all instances, so switching between
-        // tracks of different length keeps the first track's scale.
+        // The maximum is set on every play, so each track uses its own scale.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Starts the 100 ms polling loop that moves the seek bar; each call to play posts another
-        // loop, so repeated plays add more callbacks.
+        // Starts the 100 ms polling loop that moves the seek bar; any pending loop is removed
+        // first, so repeated plays keep a single callback.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -267,8 +267,8 @@ public class TexteChant22 extends AppCompatActivity implements View.OnLongClickL
     }
 
     /**
-     * Reposts itself every 100 ms and is never removed, so it keeps reading currentPlayer even
-     * after pause or destroy.
+     * Reposts itself every 100 ms until removed in onDestroy, so it keeps reading currentPlayer
+     * even after pause.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -282,9 +282,12 @@ public class TexteChant22 extends AppCompatActivity implements View.OnLongClickL
 
     @Override
     protected void onDestroy() {
-        // Stops both tracks whether or not either was started.
+        // Stops both tracks whether or not either was started, then frees them.
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();
         voicePlayer.stop();
+        midiPlayer.release();
+        voicePlayer.release();
         Log.i("", "onDestroy");
 
         super.onDestroy();
