@@ -38,8 +38,8 @@ public class TexteChant220 extends AppCompatActivity implements View.OnLongClick
     private ImageButton playButton, stopButton;
     LinearLayout view;
     /**
-     * Static and separate from TexteChant22's copy; set once per process, so later instances keep
-     * the first seek bar maximum.
+     * Static and separate from TexteChant22's copy; reset in onCreate, so each instance sets its
+     * own seek bar maximum on first play.
      */
     public static int oneTimeOnly = 0;
     private TextView taille, sms;
@@ -49,6 +49,7 @@ public class TexteChant220 extends AppCompatActivity implements View.OnLongClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texte_chant220);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        oneTimeOnly = 0;
 
         sms = (TextView) findViewById(R.id.textView1);
 
@@ -154,7 +155,8 @@ public class TexteChant220 extends AppCompatActivity implements View.OnLongClick
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each press of play posts another 100 ms polling loop on top of any already running.
+        // Each press of play replaces any running 100 ms polling loop with a new one.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -163,6 +165,7 @@ public class TexteChant220 extends AppCompatActivity implements View.OnLongClick
     public void pause(View view) {
         Toast.makeText(getApplicationContext(), "Pause", Toast.LENGTH_SHORT).show();
         mp3Player.pause();
+        myHandler.removeCallbacks(UpdateSongTime);
         stopButton.setEnabled(false);
         // Unlike TexteChant22, pausing re-enables play because this screen has no radio buttons to
         // restart from.
@@ -195,8 +198,7 @@ public class TexteChant220 extends AppCompatActivity implements View.OnLongClick
         public void run() {
             startTime = mp3Player.getCurrentPosition();
             seekbar.setProgress((int) startTime);
-            // Never removed, so it keeps polling mp3Player after pause and after the activity is
-            // destroyed.
+            // Removed on pause and when the activity is destroyed.
             myHandler.postDelayed(this, 100);
         }
     };
@@ -206,7 +208,9 @@ public class TexteChant220 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         mp3Player.stop();
+        mp3Player.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
