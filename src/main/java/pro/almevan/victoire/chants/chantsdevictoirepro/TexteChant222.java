@@ -193,12 +193,13 @@ public class TexteChant222 extends AppCompatActivity implements View.OnLongClick
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
-        if (oneTimeOnly == 0) {
+        if (seekbar.getMax() != (int) finalTime) {
             seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -261,8 +262,11 @@ public class TexteChant222 extends AppCompatActivity implements View.OnLongClick
     };
 
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
