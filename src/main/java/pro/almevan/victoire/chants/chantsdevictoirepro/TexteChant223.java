@@ -171,11 +171,12 @@ public class TexteChant223 extends AppCompatActivity implements View.OnLongClick
 
             finalTime = MuSo.getDuration();
             startTime = MuSo.getCurrentPosition();
-            if (oneTimeOnly == 0) {
+            if (oneTimeOnly == 0 || seekbar.getMax() != (int) finalTime) {
             seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -221,8 +222,11 @@ public class TexteChant223 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("","onDestroy");
         super.onDestroy();
     }
