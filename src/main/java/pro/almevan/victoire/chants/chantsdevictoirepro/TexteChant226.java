@@ -162,11 +162,12 @@ public class TexteChant226 extends AppCompatActivity implements View.OnLongClick
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -217,9 +218,12 @@ public class TexteChant226 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         sonPlayer.stop();
+        sonPlayer.release();
         if (voixPlayer != null) {
             voixPlayer.stop();
+            voixPlayer.release();
         }
         Log.i("", "onDestroy");
         super.onDestroy();

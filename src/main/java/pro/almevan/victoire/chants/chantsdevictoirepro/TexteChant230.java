@@ -37,9 +37,8 @@ public class TexteChant230 extends AppCompatActivity implements View.OnLongClick
     private MediaPlayer m6;
     private MediaPlayer MuSo;//attribuer la MediaPlayer pour accéder à toutes les vues de l'activité elle peut etre m7 ou m6.
     /**
-     * This is static, so it is shared by every instance and every song screen that reads it. Once
-     * any play() has set it to 1, later screens skip setMax and keep the first track's duration as
-     * the seekbar maximum.
+     * This is static, so it is shared by every instance and every song screen that reads it. Any
+     * play() sets it to 1, but setMax still runs on every play() with the current track's length.
      */
     public static int oneTimeOnly = 0;
     private double startTime = 0;
@@ -120,8 +119,7 @@ public class TexteChant230 extends AppCompatActivity implements View.OnLongClick
 
         switch (item.getItemId()) {
             case android.R.id.home: //operation backbutton de ActionBar
-                // Both players are stopped after finish(). Neither player is released, here or in
-                // onDestroy.
+                // Both players are stopped after finish(). They are released later, in onDestroy.
                 finish();
 
                 m7.stop();
@@ -154,14 +152,15 @@ public class TexteChant230 extends AppCompatActivity implements View.OnLongClick
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
-        // Each call posts another copy of the 100 ms updater, and nothing removes these posts.
-        // Calling play again adds one more polling loop each time.
+        // Each call removes any pending 100 ms updater before posting it again, so only one
+        // polling loop runs.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -205,15 +204,17 @@ public class TexteChant230 extends AppCompatActivity implements View.OnLongClick
 
     protected void onDestroy() {
         // This runs even if play was never pressed, because both players are built in onCreate.
-        // The updater loop is not removed here and can still fire after destroy.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("","onDestroy");
         super.onDestroy();
     }
     /**
-     * Reads the position every 100 ms and reschedules itself, so it keeps running for as long as
-     * the Handler's looper is alive.
+     * Reads the position every 100 ms and reschedules itself, so it keeps running until onDestroy
+     * removes it.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run()

@@ -33,7 +33,7 @@ public class TexteChant231 extends AppCompatActivity implements View.OnLongClick
     private MediaPlayer m7;
     /**
      * This is a separate static from the one in TexteChant230. It is still shared by every
-     * instance of this class, so setMax only runs on the first play() while the process is alive.
+     * instance of this class; setMax runs on every play() regardless.
      */
     public static int oneTimeOnly = 0;
     private double startTime = 0;
@@ -142,13 +142,14 @@ public class TexteChant231 extends AppCompatActivity implements View.OnLongClick
         m7.start();
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int)startTime);
-        // Each play adds another polling loop, since the posts are never removed. Repeated play
-        // and pause cycles pile up these loops.
+        // Each play removes any pending polling loop before posting it, so repeated play and pause
+        // cycles keep a single loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -186,7 +187,9 @@ public class TexteChant231 extends AppCompatActivity implements View.OnLongClick
     }
     //destruction du MediaPlayer (lecture du cantique a l'entree et a la sortie de l'activite)
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("","onDestroy");
         super.onDestroy();
     }

@@ -40,8 +40,8 @@ public class TexteChant232 extends AppCompatActivity implements View.OnLongClick
     private TextView sms,taille;
     private MediaPlayer mp3Player,  mediaPlayer;
     /**
-     * Static, so it is shared by every instance of this screen: the seek bar maximum is set only
-     * on the first play since the process started, and a later instance keeps its default maximum.
+     * Static, so it is shared by every instance of this screen; the seek bar maximum is still set
+     * on every play.
      */
     public static int oneTimeOnly = 0;
     Vibrator vibrator;
@@ -163,13 +163,14 @@ if(id == R.id.action_settings)
         finalTime = mp3Player.getDuration();
         startTime = mp3Player.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Starts a 100 ms polling loop that keeps reposting itself; pause does not remove it, so
-        // each press of play adds one more loop.
+        // Starts a 100 ms polling loop that keeps reposting itself; pause does not remove it, and
+        // each press of play replaces the pending loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
         stopButton.setEnabled(true);
@@ -238,8 +239,10 @@ if(id == R.id.action_settings)
     @Override
     protected void onDestroy() {
 
-        // Stops playback when the screen goes away; the handler loop is never removed here.
+        // Stops playback when the screen goes away; the handler loop is removed first.
+        myHandler.removeCallbacks(UpdateSongTime);
         mp3Player.stop();
+        mp3Player.release();
 
         Log.i("", "onDestroy");
         super.onDestroy();

@@ -47,8 +47,8 @@ public class TexteChant233 extends AppCompatActivity implements View.OnLongClick
     private TextView sms,taille;
     private MediaPlayer mediaPlayer,voicePlayer ,midiPlayer,MuSo;
     /**
-     * Shared by all instances; the seek bar maximum follows the first player started, so after
-     * switching tracks a longer one can overrun the bar.
+     * Shared by all instances; the seek bar maximum is set on every play, so after switching
+     * tracks it follows the player just started.
      */
     public static int oneTimeOnly = 0;
     Vibrator vibrator;
@@ -201,11 +201,12 @@ public class TexteChant233 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
         stopButton.setEnabled(true);
@@ -277,7 +278,10 @@ public class TexteChant233 extends AppCompatActivity implements View.OnLongClick
     protected void onDestroy() {
 
         // Stops both, whether or not either was started or prepared.
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();voicePlayer.stop();
+        midiPlayer.release();
+        voicePlayer.release();
 
         Log.i("", "onDestroy");
         super.onDestroy();

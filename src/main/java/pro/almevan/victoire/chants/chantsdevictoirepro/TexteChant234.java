@@ -36,10 +36,10 @@ import java.util.TimerTask;
 
 public class TexteChant234 extends AppCompatActivity implements OnLongClickListener {
     /**
-     * Static, so it outlives this activity. Once any play has set the seekbar max, later plays in
-     * the same process, even in a new instance, keep that first max.
+     * Static, so it outlives this activity. It does not limit setMax: every play, in any
+     * instance, sets the seekbar max.
      */
-    public static int oneTimeOnly; // sert à fixer une seule fois la durée max du seekbar
+    public static int oneTimeOnly; // passe à 1 à la première lecture
     private MediaPlayer midiPlayer, mp3Player, mediaPlayer,activePlayer;
     Vibrator vibrator;
     private double startTime = 0;
@@ -197,15 +197,16 @@ public class TexteChant234 extends AppCompatActivity implements OnLongClickListe
         // skip steps use.
         finalTime = activePlayer.getDuration();
         startTime = activePlayer.getCurrentPosition();
-        // The max comes from whichever player starts first. A later switch to the other track
-        // keeps that first duration as the bar's range.
+        // The max comes from the player just started, so a switch to the other track rescales
+        // the bar to that track's duration.
+        seekbar.setMax((int) finalTime); // duree de la chnson
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime); // duree de la chnson
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime); // barre de défilement de la chanson
             // UpdateSongTime reposts itself every 100 ms, so from here the bar follows
             // activePlayer's position.
+            myHandler.removeCallbacks(UpdateSongTime);
             myHandler.postDelayed(UpdateSongTime, 100); // durer exemple 100 : signifie barre de défilement déclenchée
             stopButton.setEnabled(true);
 
@@ -260,8 +261,11 @@ public class TexteChant234 extends AppCompatActivity implements OnLongClickListe
     @Override
     protected void onDestroy() {
         // Both players are stopped, because either one may be the active one.
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();
         mp3Player.stop();
+        midiPlayer.release();
+        mp3Player.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

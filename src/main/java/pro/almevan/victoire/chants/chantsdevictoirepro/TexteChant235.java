@@ -133,20 +133,21 @@ public class TexteChant235 extends AppCompatActivity implements OnLongClickListe
     }
 
     /**
-     * The seekbar max is set only on the first play in the process, because the flag is static.
+     * The seekbar max is set on every play, even though the flag is static.
      */
     public void play (View view){
         Toast.makeText(this,"Play", Toast.LENGTH_LONG).show();
         mp3Player.start();
         finalTime = mp3Player.getDuration();
         startTime = mp3Player.getCurrentPosition();
+        seekbar.setMax((int) finalTime); // duree de la chnson
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime); // duree de la chnson
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime); // barre de défilement de la chanson
         // UpdateSongTime reposts itself every 100 ms from here on, so the bar keeps tracking
         // mp3Player.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100); // durer exemple 100 : signifie barre de défilement déclenchée
         stopButton.setEnabled(true);
 
@@ -196,7 +197,9 @@ public class TexteChant235 extends AppCompatActivity implements OnLongClickListe
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         mp3Player.stop();
+        mp3Player.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
@@ -301,5 +304,5 @@ public class TexteChant235 extends AppCompatActivity implements OnLongClickListe
      * This flag is separate from the one in TexteChant234, but it is also static, so it is set
      * once per process for this screen.
      */
-    public static int oneTimeOnly = 0; // sert à fixer une seule fois la durée max du seekbar
+    public static int oneTimeOnly = 0; // passe à 1 à la première lecture
 }

@@ -55,7 +55,7 @@ public class TexteChant236 extends AppCompatActivity implements View.OnLongClick
     private ImageButton playButton, stopButton;
     /**
      * Static, so it is shared by every instance of this class in the process. The seek bar maximum
-     * is set only on the first play after the class loads, not on later screens.
+     * is still set on every play, on later screens too.
      */
     public static int oneTimeOnly = 0;
     private TextView sms;
@@ -213,13 +213,14 @@ public class TexteChant236 extends AppCompatActivity implements View.OnLongClick
         // Both values are in milliseconds, for example 60000 for a one-minute track.
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
-        // Starts the 100 ms refresh loop. Every call to play posts one more loop.
+        // Starts the 100 ms refresh loop. Every call to play replaces the pending loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -286,8 +287,11 @@ public class TexteChant236 extends AppCompatActivity implements View.OnLongClick
     protected void onDestroy() {
         // Both players are stopped whichever one was used; stop() on an unstarted player is not
         // guarded here.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -52,8 +52,8 @@ public class TexteChant238 extends AppCompatActivity implements View.OnLongClick
     private ImageButton playButton, stopButton;
     /**
      * Static, so it is shared by every instance and every hymn screen using this field name in
-     * this class; once set to 1, later plays never reset the seek bar maximum, even for a track of
-     * a different length.
+     * this class; even once it is 1, every play still resets the seek bar maximum to the current
+     * track's length.
      */
     public static int oneTimeOnly = 0;
     LinearLayout view;
@@ -203,15 +203,16 @@ public class TexteChant238 extends AppCompatActivity implements View.OnLongClick
         playButton.setEnabled(true);
         finalTime = currentPlayer.getDuration();
         startTime = currentPlayer.getCurrentPosition();
-        // The maximum is taken from the first track played only, so choosing the other source
-        // later leaves the bar scaled to the first track's duration.
+        // The maximum is taken from the track just started, so choosing the other source later
+        // rescales the bar to that track's duration.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int)startTime);
-        // Each call posts another copy of the update loop, and nothing removes it, so repeated
-        // plays stack extra 100 ms updates.
+        // Each call removes the pending update loop before posting it again, so repeated plays
+        // keep a single 100 ms update.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -255,7 +256,7 @@ public class TexteChant238 extends AppCompatActivity implements View.OnLongClick
     }
     /**
      * Keeps reposting itself every 100 ms for as long as the activity lives, including after
-     * pause, because nothing calls removeCallbacks.
+     * pause, because only onDestroy calls removeCallbacks.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -272,8 +273,11 @@ public class TexteChant238 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();
         voicePlayer.stop();
+        midiPlayer.release();
+        voicePlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

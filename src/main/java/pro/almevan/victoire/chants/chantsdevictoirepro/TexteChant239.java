@@ -42,8 +42,7 @@ public class TexteChant239 extends AppCompatActivity implements View.OnLongClick
     private SeekBar seekbar;
     private ImageButton playButton, stopButton;
     /**
-     * Static and set to 1 after the first play, so later plays never rescale the seek bar to
-     * another track's duration.
+     * Static and set to 1 after the first play; every play still sets the seek bar maximum.
      */
     public static int oneTimeOnly = 0;
     LinearLayout view;
@@ -152,13 +151,13 @@ public class TexteChant239 extends AppCompatActivity implements View.OnLongClick
         midiPlayer.start();
         finalTime = midiPlayer.getDuration();
         startTime = midiPlayer.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each play posts another update loop, and nothing cancels any of them, so they run until
-        // the process ends.
+        // Each play cancels the pending update loop before posting it again; onDestroy cancels it.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -213,7 +212,9 @@ public class TexteChant239 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();
+        midiPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -45,7 +45,7 @@ public class TexteChant24  extends AppCompatActivity implements View.OnLongClick
     private int forwardTime = 5000;
     private int backwardTime = 5000;
 
-    // the seekbar maximum is only set on the first play
+    // the seekbar maximum is set on every play; this flag no longer gates it
     public static int oneTimeOnly = 0;
 
 
@@ -65,7 +65,7 @@ public class TexteChant24  extends AppCompatActivity implements View.OnLongClick
     {
         public void run() {
             // MuSo must already be assigned, so this runnable may only be posted from play(); it
-            // keeps reposting itself and nothing in this class removes it.
+            // keeps reposting itself until onDestroy removes it.
             startTime = MuSo.getCurrentPosition();
             seekbar.setProgress((int)startTime);
             myHandler.postDelayed(this, 100);
@@ -234,13 +234,14 @@ public class TexteChant24  extends AppCompatActivity implements View.OnLongClick
         startTime = MuSo.getCurrentPosition();
 
         // Example: a first track of 180000 ms sets the maximum to 180000; a later 60000 ms track
-        // keeps that maximum.
+        // sets it to 60000.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -283,9 +284,12 @@ public class TexteChant24  extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy() {
 
-        // Players are stopped but not released here.
+        // Players are stopped, then released here.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 

@@ -44,7 +44,7 @@ public class TexteChant240 extends AppCompatActivity implements View.OnLongClick
     private int forwardTime = 5000;
     private int backwardTime = 5000;
 
-    // the seekbar maximum is only set on the first play
+    // the seekbar maximum is set on every play
     public static int oneTimeOnly = 0;
 
 
@@ -64,7 +64,7 @@ public class TexteChant240 extends AppCompatActivity implements View.OnLongClick
     {
         public void run() {
             // Depends on MuSo being set by play(); the runnable reposts itself every 100 ms
-            // without being removed.
+            // until onDestroy removes it.
             startTime = MuSo.getCurrentPosition();
             seekbar.setProgress((int)startTime);
             myHandler.postDelayed(this, 100);
@@ -182,13 +182,14 @@ public class TexteChant240 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
-        // Example: first play of a 120000 ms track sets the maximum to 120000 for all later plays.
+        // Example: playing a 120000 ms track sets the maximum to 120000.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -231,8 +232,11 @@ public class TexteChant240 extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy() {
 
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 

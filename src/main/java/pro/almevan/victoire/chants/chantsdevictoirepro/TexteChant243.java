@@ -64,8 +64,8 @@ public class TexteChant243 extends AppCompatActivity implements View.OnLongClick
     private RadioButton rdo2;
 
     /**
-     * Static, so it is shared by every instance of this class; once set to 1 the seek bar maximum
-     * is never set again, even when the other track, with another duration, is chosen later.
+     * Static, so it is shared by every instance of this class; even once it is 1 the seek bar
+     * maximum is set again on every play, so the other track gets its own duration.
      */
     public static int oneTimeOnly = 0;
 
@@ -219,14 +219,15 @@ public class TexteChant243 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
-        // Each play() posts another copy of the update loop, and none is ever removed, so repeated
-        // plays run several loops, each polling every 100 ms.
+        // Each play() removes the pending update loop before posting it, so repeated plays keep
+        // a single loop polling every 100 ms.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
         stopButton.setEnabled(true);
@@ -275,12 +276,15 @@ public class TexteChant243 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Players are stopped but not released, and the update loop is not removed, so it keeps
-     * reading MuSo after the screen closes.
+     * The update loop is removed first, so it stops reading MuSo; both players are then stopped
+     * and released.
      */
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }
@@ -288,8 +292,7 @@ public class TexteChant243 extends AppCompatActivity implements View.OnLongClick
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
 
-            // Reschedules itself every 100 ms for as long as the handler's looper runs; nothing
-            // here stops it.
+            // Reschedules itself every 100 ms until onDestroy removes it; nothing here stops it.
             startTime = MuSo.getCurrentPosition();
             seekbar.setProgress((int) startTime);
             myHandler.postDelayed(this, 100);

@@ -52,8 +52,8 @@ public class TexteChant244 extends AppCompatActivity implements View.OnLongClick
 
     private ImageButton stopButton;
     /**
-     * Static and shared across instances and launches of this class, so the seek bar max is set
-     * only on the very first play in the process.
+     * Static and shared across instances and launches of this class; the seek bar max is still set
+     * on every play.
      */
     public static int oneTimeOnly = 0;
 
@@ -153,7 +153,7 @@ public class TexteChant244 extends AppCompatActivity implements View.OnLongClick
         return super.onOptionsItemSelected(item);
     }
     /**
-     * Each call posts another update loop copy that is never removed.
+     * Each call replaces any pending update loop with a new one.
      */
     public void play(View view) {
         Toast.makeText(this, "Play", Toast.LENGTH_LONG).show();
@@ -161,12 +161,13 @@ public class TexteChant244 extends AppCompatActivity implements View.OnLongClick
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
         stopButton.setEnabled(true);
@@ -208,10 +209,12 @@ public class TexteChant244 extends AppCompatActivity implements View.OnLongClick
 
     }
     /**
-     * Stops but does not release m7 or cancel the update loop.
+     * Cancels the update loop, then stops and releases m7.
      */
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

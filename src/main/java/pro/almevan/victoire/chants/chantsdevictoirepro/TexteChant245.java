@@ -137,12 +137,13 @@ public class TexteChant245 extends AppCompatActivity implements View.OnLongClick
         audioPlayer.start();
         finalTime = audioPlayer.getDuration();
         startTime = audioPlayer.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0)
         {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -193,7 +194,9 @@ public class TexteChant245 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         audioPlayer.stop();
+        audioPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -181,12 +181,13 @@ public class TexteChant246 extends AppCompatActivity  implements View.OnLongClic
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0)
         {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -236,8 +237,11 @@ public class TexteChant246 extends AppCompatActivity  implements View.OnLongClic
     @Override
     protected void onDestroy()
     {
+        myHandler.removeCallbacks(UpdateSongTime);
         sonPlayer.stop();
         voixPlayer.stop();
+        sonPlayer.release();
+        voixPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -52,9 +52,8 @@ public class TexteChant247 extends AppCompatActivity implements View.OnLongClick
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     /**
-     * Static, so it is shared by every instance of this activity. The seek bar maximum is set only
-     * on the first play() after the class loads, and later instances keep whatever maximum their
-     * own seek bar already has.
+     * Static, so it is shared by every instance of this activity. The seek bar maximum is still
+     * set on every play(), in later instances too.
      */
     public static int oneTimeOnly = 0;
 
@@ -190,18 +189,19 @@ public class TexteChant247 extends AppCompatActivity implements View.OnLongClick
 
 
     /**
-     * Each call posts another UpdateSongTime loop without removing the earlier one.
+     * Each call removes the earlier UpdateSongTime loop before posting a new one.
      */
     public void play(View view) {
         Toast.makeText(this,"Play", Toast.LENGTH_LONG).show();
         m7.start();
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -250,6 +250,7 @@ public class TexteChant247 extends AppCompatActivity implements View.OnLongClick
         // Callbacks are removed before stopping so no pending run touches the player afterwards.
         myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("","onDestroy");
         super.onDestroy();
     }

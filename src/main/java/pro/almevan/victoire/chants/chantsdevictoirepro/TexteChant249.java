@@ -200,15 +200,15 @@ public class TexteChant249 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
         // oneTimeOnly is static, so it is shared by every instance of this class. The seekbar max
-        // is set only on the first play after the class loads; a later play of the other track
-        // keeps the first track's duration as the max.
+        // is set on every play, so it always matches the duration of the track being played.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // This starts a loop that reposts itself every 100 ms and is never removed, not even on
-        // pause. Each further play adds another loop.
+        // This starts a loop that reposts itself every 100 ms and is not removed on pause. Any
+        // pending run is removed first, so only one loop runs.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -268,8 +268,11 @@ public class TexteChant249 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();
         mp3Player.stop();
+        midiPlayer.release();
+        mp3Player.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 

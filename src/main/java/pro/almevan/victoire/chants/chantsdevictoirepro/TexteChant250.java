@@ -43,8 +43,8 @@ public class TexteChant250 extends AppCompatActivity implements View.OnLongClick
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     /**
-     * This flag is static and separate from TexteChant249's. The seekbar max is set only on the
-     * first play after the class loads.
+     * This flag is static and separate from TexteChant249's. The seekbar max is set on every
+     * play.
      */
     public static int oneTimeOnly = 0;
     Vibrator vibrator;
@@ -160,13 +160,14 @@ public class TexteChant250 extends AppCompatActivity implements View.OnLongClick
         mp3Player.start();
         finalTime = mp3Player.getDuration();
         startTime = mp3Player.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // The updater reposts itself every 100 ms and is never removed. Every play adds another
-        // loop, including after a pause.
+        // The updater reposts itself every 100 ms and is not removed on pause. Every play removes
+        // the pending one first, so only one loop runs.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -221,7 +222,9 @@ public class TexteChant250 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         mp3Player.stop();
+        mp3Player.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 

@@ -41,8 +41,8 @@ import java.util.TimerTask;
 public class TexteChant251 extends AppCompatActivity implements View.OnLongClickListener {
 
     /**
-     * Static, so it is shared by every instance of this class: the seek bar maximum is set only on
-     * the first play after the class loads, and later screens reuse that first duration.
+     * Static, so it is shared by every instance of this class; the seek bar maximum is set on
+     * every play, from the duration of the chosen track.
      */
     public static int oneTimeOnly;
 
@@ -203,15 +203,15 @@ public class TexteChant251 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
-        // Example: with a 180000 ms asset the bar gets max 180000 on the first play; because the
-        // flag is static, a later hymn of another length keeps that maximum.
+        // Example: with a 180000 ms asset the bar gets max 180000; every play sets it again, so a
+        // track of another length gets its own maximum.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Starts the 100 ms refresh loop; every press of play posts another copy, and nothing
-        // shown ever removes them.
+        // Starts the 100 ms refresh loop; any pending copy is removed first, so only one runs.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -259,8 +259,11 @@ public class TexteChant251 extends AppCompatActivity implements View.OnLongClick
 
     protected void onDestroy() {
         // Both players are stopped whether or not either was started.
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
         voicePlayer.stop();
+        songPlayer.release();
+        voicePlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 
@@ -269,8 +272,8 @@ public class TexteChant251 extends AppCompatActivity implements View.OnLongClick
     //Runnable permet au MediaPlayer de déplacer la barre de progression
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
-            // Reads from whichever player was last chosen; the loop re-posts itself forever, even
-            // after pause.
+            // Reads from whichever player was last chosen; the loop re-posts itself even after
+            // pause, until onDestroy removes it.
             startTime = MuSo.getCurrentPosition();
             seekbar.setProgress((int) startTime);
             myHandler.postDelayed(this, 100);

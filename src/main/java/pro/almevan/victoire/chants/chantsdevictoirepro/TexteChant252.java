@@ -40,8 +40,7 @@ import java.util.TimerTask;
 public class TexteChant252 extends AppCompatActivity implements View.OnLongClickListener {
 
     /**
-     * Static and shared by every instance of this class: the seek bar max is set only on the first
-     * play after the class loads.
+     * Static and shared by every instance of this class; the seek bar max is set on every play.
      */
     public static int oneTimeOnly;
 
@@ -197,14 +196,14 @@ public class TexteChant252 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
-        // Example: a 180000 ms asset gives max 180000 only on the very first play; later plays
-        // keep it.
+        // Example: a 180000 ms asset gives max 180000; every play sets it again.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Every play press posts another refresh loop; none is ever removed.
+        // Every play press removes any pending refresh loop before posting a new one.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -245,8 +244,11 @@ public class TexteChant252 extends AppCompatActivity implements View.OnLongClick
 //Fermeture de la musique après passage sur l'autre page
 
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
         voicePlayer.stop();
+        songPlayer.release();
+        voicePlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 

@@ -163,12 +163,13 @@ public class TexteChant254 extends AppCompatActivity implements View.OnLongClick
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int)finalTime);
         if (oneTimeOnly == 0)
         {
-            seekbar.setMax((int)finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -218,8 +219,11 @@ public class TexteChant254 extends AppCompatActivity implements View.OnLongClick
     //DESTROY
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

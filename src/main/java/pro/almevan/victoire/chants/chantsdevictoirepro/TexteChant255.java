@@ -153,15 +153,16 @@ public class TexteChant255 extends AppCompatActivity implements View.OnLongClick
 		finalTime = songPlayer.getDuration();
 		startTime = songPlayer.getCurrentPosition();
 
-		// The static flag is shared by every instance of this class, so the seekbar maximum is set
-		// only on the first play in the process.
+		// The static flag is shared by every instance of this class; the seekbar maximum is set on
+		// every play regardless.
+		seekbar.setMax((int) finalTime);
 		if (oneTimeOnly == 0) {
-			seekbar.setMax((int) finalTime);
 			oneTimeOnly = 1;
 		}
 
 
 		seekbar.setProgress((int)startTime);
+		myHandler.removeCallbacks(UpdateSongTime);
 		myHandler.postDelayed(UpdateSongTime,100);
 		// Only one of Play and Stop is enabled at a time, so start() and pause() alternate.
 		stopButton.setEnabled(true);
@@ -225,6 +226,7 @@ public class TexteChant255 extends AppCompatActivity implements View.OnLongClick
 	 */
 	protected void onDestroy() {
 		songPlayer.stop();
+		songPlayer.release();
 		myHandler.removeCallbacks(UpdateSongTime);
 		Log.i("", "onDestroy");
 		super.onDestroy();

@@ -153,15 +153,16 @@ public class TexteChant256 extends AppCompatActivity implements View.OnLongClick
 		finalTime = songPlayer.getDuration();
 		startTime = songPlayer.getCurrentPosition();
 
-		// The static flag belongs to this class and is shared by all its instances, so the maximum
-		// is set only on the first play in the process.
+		// The static flag belongs to this class and is shared by all its instances; the maximum
+		// is set on every play regardless.
+		seekbar.setMax((int) finalTime);
 		if (oneTimeOnly == 0) {
-			seekbar.setMax((int) finalTime);
 			oneTimeOnly = 1;
 		}
 
 
 		seekbar.setProgress((int)startTime);
+		myHandler.removeCallbacks(UpdateSongTime);
 		myHandler.postDelayed(UpdateSongTime,100);
 		// Only one of Play and Stop is enabled at a time, so start() and pause() alternate.
 		stopButton.setEnabled(true);
@@ -225,6 +226,7 @@ public class TexteChant256 extends AppCompatActivity implements View.OnLongClick
 	 */
 	protected void onDestroy() {
 		songPlayer.stop();
+		songPlayer.release();
 		myHandler.removeCallbacks(UpdateSongTime);
 		Log.i("", "onDestroy");
 		super.onDestroy();

@@ -56,8 +56,8 @@ public class TexteChant257 extends AppCompatActivity implements View.OnLongClick
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     /**
-     * Static, so it is shared by every instance and survives the activity being recreated. Once
-     * set to 1, the seek bar max is never reset, even if another track has a different length.
+     * Static, so it is shared by every instance and survives the activity being recreated. It
+     * does not gate the seek bar max, which every play sets from the chosen track's length.
      */
     public static int oneTimeOnly = 0;
     private RadioButton rdo1;
@@ -194,15 +194,15 @@ public class TexteChant257 extends AppCompatActivity implements View.OnLongClick
         // bar max of 180000.
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
-        // Starts a 100 ms polling loop that keeps the bar in step with playback. Nothing ever
-        // removes these callbacks, so the loop keeps running after a pause and after the activity
-        // is destroyed.
+        // Starts a 100 ms polling loop that keeps the bar in step with playback. Any pending run
+        // is removed first; the loop keeps running after a pause until onDestroy removes it.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -256,8 +256,11 @@ public class TexteChant257 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

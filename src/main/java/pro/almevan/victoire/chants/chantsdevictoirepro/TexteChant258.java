@@ -43,8 +43,7 @@ public class TexteChant258 extends AppCompatActivity implements View.OnLongClick
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     /**
-     * Static, so it is shared across instances. The seek bar max is set only on the first play of
-     * the process.
+     * Static, so it is shared across instances. The seek bar max is set on every play.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer mediaPlayer;
@@ -136,8 +135,8 @@ public class TexteChant258 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Each call posts another 100 ms update loop. Repeated play/pause cycles therefore stack up
-     * several loops that all update the bar.
+     * Each call removes any pending 100 ms update loop before posting a new one, so repeated
+     * play/pause cycles keep a single loop.
      */
     public void play(View view){
         Toast.makeText(this, "Play", Toast.LENGTH_LONG).show();
@@ -146,12 +145,13 @@ public class TexteChant258 extends AppCompatActivity implements View.OnLongClick
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -200,9 +200,9 @@ public class TexteChant258 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
-        // stop() is called without release(), and the update loop posted by play() is never
-        // removed.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -155,11 +155,12 @@ public class TexteChant25b extends AppCompatActivity  implements View.OnLongClic
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -210,7 +211,9 @@ public class TexteChant25b extends AppCompatActivity  implements View.OnLongClic
 
     @Override
     protected void onDestroy(){
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("","onDestroy");
         super.onDestroy();
     }

@@ -191,11 +191,12 @@ public class TexteChant26 extends AppCompatActivity implements View.OnLongClickL
         finalTime = currentPlayer.getDuration();
         startTime = currentPlayer.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -248,8 +249,11 @@ public class TexteChant26 extends AppCompatActivity implements View.OnLongClickL
 
     @Override
     protected void onDestroy(){
+        myHandler.removeCallbacks(UpdateSongTime);
         sonPlayer.stop();
         voixPlayer.stop();
+        sonPlayer.release();
+        voixPlayer.release();
         Log.i("","onDestroy");
         super.onDestroy();
     }

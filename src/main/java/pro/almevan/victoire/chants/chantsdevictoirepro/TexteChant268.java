@@ -193,17 +193,17 @@ public class TexteChant268 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
-        // oneTimeOnly is static, so it is shared by every instance and never reset: the seek bar
-        // max is set only on the first play() since the process started, and a later screen keeps
-        // its default max even if its track length differs.
+        // oneTimeOnly is static, so it is shared by every instance and never reset; the seek bar
+        // max is still set on every play(), so it matches the track being played.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
-        // Each call posts a further 100 ms loop; calling play() several times stacks several loops
-        // that all update the same seek bar.
+        // Each call removes any pending 100 ms loop before posting a new one, so calling play()
+        // several times still leaves a single loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -267,10 +267,11 @@ public class TexteChant268 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
-        // Players are stopped but not released, and UpdateSongTime stays posted on myHandler after
-        // this point.
+        myHandler.removeCallbacks(UpdateSongTime);
         sonPlayer.stop();
         voixPlayer.stop();
+        sonPlayer.release();
+        voixPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -147,16 +147,17 @@ public class TexteChant269 extends AppCompatActivity implements View.OnLongClick
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
 
-        // oneTimeOnly is static and never reset, so it is shared across instances; after a first
-        // play() anywhere in the process, this seek bar max is never set.
+        // oneTimeOnly is static and never reset, so it is shared across instances; the seek bar
+        // max is set on every play() regardless.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
-        // Each play() posts another 100 ms update loop; resuming after pause stacks loops that all
-        // write the same seek bar.
+        // Each play() removes any pending 100 ms update loop before posting a new one, so resuming
+        // after pause leaves a single loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -201,8 +202,8 @@ public class TexteChant269 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Reschedules itself forever every 100 ms, including while paused and after onDestroy, since
-     * nothing removes the callback.
+     * Reschedules itself every 100 ms, including while paused, until onDestroy removes the
+     * callback.
      */
     private Runnable UpdateSongTime = new Runnable() {
 
@@ -216,7 +217,9 @@ public class TexteChant269 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -49,7 +49,7 @@ public class TexteChant272 extends AppCompatActivity implements View.OnLongClick
     private TextView taille;
     /**
      * Static, so it is shared by every instance of this class and survives finishing the activity.
-     * Once set to 1, later play calls in any instance leave the seekbar maximum unchanged.
+     * It does not gate the seekbar maximum, which every play call sets.
      */
     public static int oneTimeOnly = 0;
     Vibrator vibrator;
@@ -213,17 +213,17 @@ public class TexteChant272 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
-        // The maximum is set only on the first play across all instances. A later song or track
-        // with another length keeps the old maximum, for example 120000 ms when the new track is
-        // 90000 ms.
+        // The maximum is set on every play, so a later song or track with another length gets its
+        // own maximum, for example 90000 ms after a 120000 ms track.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
-        // Starts the 100 ms progress loop. Each call to play posts another copy, and nothing
-        // removes them, so repeated plays stack the updates.
+        // Starts the 100 ms progress loop. Any pending copy is removed first, so repeated plays
+        // keep a single loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -245,7 +245,7 @@ public class TexteChant272 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * This reschedules itself every 100 ms for the life of the Handler. It reads MuSo, so it must
+     * This reschedules itself every 100 ms until onDestroy removes it. It reads MuSo, so it must
      * only be posted after play() has set it.
      */
     private Runnable UpdateSongTime = new Runnable() {
@@ -294,15 +294,17 @@ public class TexteChant272 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Stops both players but does not release them. The UpdateSongTime callbacks that are already
-     * posted are not removed either.
+     * Removes the posted UpdateSongTime callbacks, then stops and releases both players.
      */
     @Override
     protected void onDestroy() {
 
 
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop ( );
         m6.stop ( );
+        m7.release();
+        m6.release();
         Log.i ("", "onDestroy");
         super.onDestroy();
     }

@@ -47,8 +47,8 @@ public class TexteChant273 extends AppCompatActivity implements View.OnLongClick
     private TextView sms;
     private TextView taille;
     /**
-     * Static and shared by every instance of this class. After the first play, the seekbar maximum
-     * is never updated again until the process restarts.
+     * Static and shared by every instance of this class. The seekbar maximum is still updated on
+     * every play.
      */
     public static int oneTimeOnly = 0;
     Vibrator vibrator;
@@ -207,16 +207,17 @@ public class TexteChant273 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
-        // Only the first play in the process sets the maximum. A track of a different length
-        // afterwards keeps the earlier value, such as a 120000 ms maximum for a 90000 ms track.
+        // Every play sets the maximum, so a track of a different length afterwards gets its own
+        // value, such as a 90000 ms maximum after a 120000 ms track.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
-        // Every play posts another 100 ms loop, and none is ever removed, so repeated plays add
-        // more updates.
+        // Every play removes any pending 100 ms loop before posting a new one, so repeated plays
+        // keep a single loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -286,14 +287,17 @@ public class TexteChant273 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * The players are stopped but not released, and the posted progress callbacks stay queued.
+     * The posted progress callbacks are removed, then the players are stopped and released.
      */
     @Override
     protected void onDestroy() {
 
 
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop ( );
         m6.stop ( );
+        m7.release();
+        m6.release();
         Log.i ("", "onDestroy");
         super.onDestroy();
     }

@@ -33,8 +33,8 @@ public class TexteChant283 extends AppCompatActivity implements View.OnLongClick
     private MediaPlayer song, mediaPlayer;
     Vibrator vibrator;
     /**
-     * Static, so it is shared by every instance of this class for the life of the process. Once
-     * set to 1, later plays never reset the seek bar maximum.
+     * Static, so it is shared by every instance of this class for the life of the process. Every
+     * play still sets the seek bar maximum.
      */
     static public int oneTimeOnly = 0;
     private double startTime = 0;
@@ -159,12 +159,13 @@ public class TexteChant283 extends AppCompatActivity implements View.OnLongClick
         song.start();
         finalTime = song.getDuration();
         startTime = song.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
         // Starts the 100 ms refresh loop. UpdateSongTime then reposts itself.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -222,7 +223,9 @@ public class TexteChant283 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         song.stop();
+        song.release();
 
         Log.i("", "onDestroy");
         super.onDestroy();

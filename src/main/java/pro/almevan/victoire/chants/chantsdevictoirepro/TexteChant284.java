@@ -33,8 +33,8 @@ public class TexteChant284 extends AppCompatActivity implements View.OnLongClick
     private MediaPlayer song, mediaPlayer;
     Vibrator vibrator;
     /**
-     * Static and shared by every instance for the life of the process. After the first play sets
-     * it to 1, the seek bar maximum is never set again.
+     * Static and shared by every instance for the life of the process. The seek bar maximum is
+     * still set on every play.
      */
     static public int oneTimeOnly = 0;
     private double startTime = 0;
@@ -168,12 +168,13 @@ public class TexteChant284 extends AppCompatActivity implements View.OnLongClick
         song.start();
         finalTime = song.getDuration();
         startTime = song.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
         // First post of the refresh loop. UpdateSongTime reposts itself every 100 ms after that.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -231,7 +232,9 @@ public class TexteChant284 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         song.stop();
+        song.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

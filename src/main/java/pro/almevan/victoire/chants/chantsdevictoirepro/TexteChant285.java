@@ -145,12 +145,13 @@ public class TexteChant285 extends AppCompatActivity implements View.OnLongClick
         finalTime = m7.getDuration();//pour la playliste
         startTime = m7.getCurrentPosition();//pour la playliste
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);//pour la playliste
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);//pour la playliste
         stopButton.setEnabled(true);//pour la playliste
         playButton.setEnabled(false);//pour la playliste
@@ -201,7 +202,9 @@ public class TexteChant285 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();//pour la playliste
+        m7.release();
 
         Log.i("", "onDestroy");
         super.onDestroy();

@@ -193,12 +193,13 @@ public class TexteChant286 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();//pour la playliste
         startTime = MuSo.getCurrentPosition();//pour la playliste
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);//pour la playliste
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);//pour la playliste
         stopButton.setEnabled(true);//pour la playliste
         playButton.setEnabled(false);//pour la playliste
@@ -254,8 +255,11 @@ public class TexteChant286 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();//pour la playliste
         m6.stop();//pour la playliste
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -198,12 +198,13 @@ public class TexteChant288 extends AppCompatActivity implements
         finalTime = selectedPlayer.getDuration();
         startTime = selectedPlayer.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -250,8 +251,11 @@ public class TexteChant288 extends AppCompatActivity implements
 
     }
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
         voicePlayer.stop();
+        songPlayer.release();
+        voicePlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

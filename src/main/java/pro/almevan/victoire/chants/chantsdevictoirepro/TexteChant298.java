@@ -47,8 +47,8 @@ public class TexteChant298 extends AppCompatActivity implements View.OnLongClick
     private ImageButton stopButton;
     private ImageButton playButton;
     /**
-     * Static, so it is shared by every instance of this class. Once one play() has set the seekbar
-     * maximum, later instances of this screen keep that first maximum.
+     * Static, so it is shared by every instance of this class. Every play() still sets the seekbar
+     * maximum, in every instance of this screen.
      */
     public static int oneTimeOnly = 0;
     private SeekBar seekbar;
@@ -203,13 +203,14 @@ public class TexteChant298 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if(oneTimeOnly == 0){
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Starts the 100 ms progress loop. Each play() posts one more copy of the runnable without
-        // removing the earlier one, so after several plays the seekbar is refreshed more often.
+        // Starts the 100 ms progress loop. Each play() removes the earlier copy of the runnable
+        // before posting, so the seekbar is refreshed at the same rate after several plays.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -258,6 +259,8 @@ public class TexteChant298 extends AppCompatActivity implements View.OnLongClick
     protected void onDestroy() {
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         // Removes the pending progress callbacks before the activity goes away, so UpdateSongTime
         // does not run against a destroyed screen.

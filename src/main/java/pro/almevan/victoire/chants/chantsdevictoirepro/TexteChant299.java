@@ -45,8 +45,8 @@ public class TexteChant299 extends AppCompatActivity implements View.OnLongClick
     private ImageButton stopButton;
     private ImageButton playButton;
     /**
-     * Static and shared by every instance, so only the first play() in the process sets the
-     * seekbar maximum from that track's duration.
+     * Static and shared by every instance; every play() still sets the seekbar maximum from
+     * that track's duration.
      */
     public static int oneTimeOnly = 0;
     private SeekBar seekbar;
@@ -201,12 +201,13 @@ public class TexteChant299 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if(oneTimeOnly == 0){
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Every call adds another self-reposting runnable, and earlier ones are not removed first.
+        // Every call removes earlier copies of the self-reposting runnable before posting it.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -251,6 +252,8 @@ public class TexteChant299 extends AppCompatActivity implements View.OnLongClick
     protected void onDestroy() {
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         // Clears the pending progress updates so the runnable stops touching MuSo and the seekbar
         // after destroy.

@@ -156,12 +156,13 @@ public class TexteChant3  extends AppCompatActivity implements View.OnLongClickL
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
         stopButton.setEnabled(true);
@@ -216,7 +217,9 @@ public class TexteChant3  extends AppCompatActivity implements View.OnLongClickL
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("","onDestroy");
         super.onDestroy();
     }

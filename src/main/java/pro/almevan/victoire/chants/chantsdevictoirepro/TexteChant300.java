@@ -100,14 +100,15 @@ public void play(View view) {
     finalTime = m7.getDuration();   // retourne mills.
     startTime = m7.getCurrentPosition();
 
+    seekbar.setMax((int) finalTime);
     if (oneTimeOnly == 0) {
-        seekbar.setMax((int) finalTime);
         oneTimeOnly = 1;
     }
 
 
     seekbar.setProgress((int)startTime);
 
+    myHandler.removeCallbacks(UpdateSongTime);
     myHandler.postDelayed(UpdateSongTime,100);
     stopButton.setEnabled(true);
     playButton.setEnabled(false);
@@ -158,7 +159,9 @@ public void rewind(View view) {
 
 @Override
 protected void onDestroy() {
+      myHandler.removeCallbacks(UpdateSongTime);
       m7.stop();
+      m7.release();
       Log.i("", "onDestroy");
          super.onDestroy();
 }

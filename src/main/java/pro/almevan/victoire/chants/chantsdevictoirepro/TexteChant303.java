@@ -48,8 +48,8 @@ public class TexteChant303 extends AppCompatActivity implements View.OnLongClick
     private SeekBar seekbar;
 
     /**
-     * Static, so it is shared by every instance of this class: the seek bar maximum is set only on
-     * the first play since the class was loaded, even in a later instance of this screen.
+     * Static, so it is shared by every instance of this class; the seek bar maximum is still set
+     * on every play, in every instance of this screen.
      */
     public static int oneTimeOnly = 0;
     /**
@@ -191,14 +191,15 @@ protected void onCreate(Bundle savedInstanceState) {
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
-        // The maximum comes from the first played source only. A later source with a different
-        // length keeps the earlier scale.
+        // The maximum comes from the source being played, so a later source with a different
+        // length gets its own scale.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Starts the 100 ms progress loop. Each call to play() posts another copy of the loop.
+        // Starts the 100 ms progress loop. Each call to play() first removes any pending copy.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -263,8 +264,11 @@ protected void onCreate(Bundle savedInstanceState) {
     @Override
     protected void onDestroy() {
         // Both players are stopped before the activity is torn down.
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 

@@ -57,7 +57,7 @@ public class TexteChant304 extends AppCompatActivity implements View.OnLongClick
 
     /**
      * Static, so it is shared by every instance and stays 1 after the first play anywhere in the
-     * process; later screens keep the seek bar maximum set by the first track played.
+     * process; every play still sets the seek bar maximum from its own track.
      */
     public static int oneTimeOnly = 0;
 
@@ -222,13 +222,14 @@ public class TexteChant304 extends AppCompatActivity implements View.OnLongClick
             // Duration and position are in milliseconds, matching the 5000 ms skip steps.
             finalTime = MuSo.getDuration();
             startTime = MuSo.getCurrentPosition();
+            seekbar.setMax((int) finalTime);
             if (oneTimeOnly == 0) {
-                seekbar.setMax((int) finalTime);
                 oneTimeOnly = 1;
             }
             seekbar.setProgress((int) startTime);
-            // Starts the 100 ms progress loop; each call to play() posts another chain, so
-            // repeated plays update the bar several times per tick.
+            // Starts the 100 ms progress loop; each call to play() removes the pending chain
+            // first, so repeated plays still update the bar once per tick.
+            myHandler.removeCallbacks(UpdateSongTime);
             myHandler.postDelayed(UpdateSongTime, 100);
             stopButton.setEnabled(true);
             playButton.setEnabled(false);
@@ -281,7 +282,7 @@ public class TexteChant304 extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Re-posts itself every 100 ms for as long as the activity lives; nothing here removes the
+     * Re-posts itself every 100 ms for as long as the activity lives; onDestroy removes the
      * callbacks.
      */
     private Runnable UpdateSongTime = new Runnable() {
@@ -296,8 +297,11 @@ public class TexteChant304 extends AppCompatActivity implements View.OnLongClick
      * Stops both players before teardown so audio does not continue after the screen is gone.
      */
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();
         voicePlayer.stop();
+        midiPlayer.release();
+        voicePlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

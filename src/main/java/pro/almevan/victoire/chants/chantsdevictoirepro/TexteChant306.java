@@ -52,8 +52,8 @@ public class TexteChant306 extends AppCompatActivity implements View.OnLongClick
     private ImageButton playButton, stopButton;
     private MediaPlayer MuSo;
     /**
-     * Static, so it is shared by every instance and every song screen of this class; once set to
-     * 1, later play calls in any instance skip setting the seekbar maximum.
+     * Static, so it is shared by every instance and every song screen of this class; the seekbar
+     * maximum is still set on every play call, in any instance.
      */
     public static int oneTimeOnly = 0;
     private RadioButton rdo1, rdo2;
@@ -212,23 +212,24 @@ public class TexteChant306 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
-        // The maximum is set only on the first play, because oneTimeOnly is static. With a longer
-        // track afterwards, the bar keeps the first track's length, e.g. 60000 ms.
+        // The maximum is set on every play, even though oneTimeOnly is static. With a longer
+        // track afterwards, the bar takes that track's length, e.g. 90000 ms instead of 60000 ms.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
 
         }
 
         seekbar.setProgress((int)startTime);
-        // Each play call posts another copy of the loop, and nothing removes it, so repeated plays
-        // stack up updates.
+        // Each play call removes the pending copy of the loop before posting, so repeated plays
+        // do not stack up updates.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
     }
     /**
-     * Reschedules itself every 100 ms for as long as the Handler lives; it reads MuSo, so MuSo
+     * Reschedules itself every 100 ms until onDestroy removes it; it reads MuSo, so MuSo
      * must be set before the first post.
      */
     private Runnable UpdateSongTime = new Runnable() {
@@ -272,12 +273,12 @@ public class TexteChant306 extends AppCompatActivity implements View.OnLongClick
     }
 
 
-    /**
-     * The players are only stopped here, not released.
-     */
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
 
         super.onDestroy();

@@ -57,8 +57,8 @@ public class TexteChant307 extends AppCompatActivity implements View.OnLongClick
     private MediaPlayer MuSo;
 
     /**
-     * Static, so the first play in any instance sets it to 1, and later instances then never set
-     * the seekbar maximum.
+     * Static, so the first play in any instance sets it to 1; later instances still set the
+     * seekbar maximum on every play.
      */
     public static int oneTimeOnly = 0;
     private RadioButton rdo1, rdo2;
@@ -214,17 +214,18 @@ public class TexteChant307 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
-        // Only the first play across instances sets the maximum, so a later track of a different
-        // length keeps the old scale.
+        // Every play sets the maximum, so a later track of a different length gets its own
+        // scale.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
 
         }
 
         seekbar.setProgress((int)startTime);
-        // Every play posts another loop, and none is ever removed, so repeated plays multiply the
-        // updates.
+        // Every play removes the pending loop before posting another, so repeated plays do not
+        // multiply the updates.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -232,7 +233,7 @@ public class TexteChant307 extends AppCompatActivity implements View.OnLongClick
 
     }
     /**
-     * Polls the position every 100 ms forever; needs MuSo to be set.
+     * Polls the position every 100 ms until onDestroy removes it; needs MuSo to be set.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -274,12 +275,12 @@ public class TexteChant307 extends AppCompatActivity implements View.OnLongClick
         }
     }
 
-    /**
-     * Players are stopped but not released.
-     */
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
 
         super.onDestroy();

@@ -159,12 +159,13 @@ public class TexteChant308 extends AppCompatActivity implements View.OnLongClick
         finalTime = audioPlayer.getDuration();
         startTime = audioPlayer.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if(oneTimeOnly == 0 ){
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -211,7 +212,9 @@ public class TexteChant308 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         audioPlayer.stop();
+        audioPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

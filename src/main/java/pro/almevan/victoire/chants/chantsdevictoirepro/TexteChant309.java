@@ -201,12 +201,13 @@ public class TexteChant309 extends AppCompatActivity implements View.OnLongClick
         finalTime = currentPlayer.getDuration();
         startTime = currentPlayer.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if(oneTimeOnly == 0 ){
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -256,8 +257,11 @@ public class TexteChant309 extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();
         audioPlayer.stop();
+        midiPlayer.release();
+        audioPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -45,7 +45,7 @@ public class TexteChant33b extends AppCompatActivity implements View.OnLongClick
     private MediaPlayer mediaPlayer;
     /**
      * Static, so it is shared by every instance and kept across activity restarts in the same
-     * process; once set to 1 the progress bar maximum is never set again, even for a new screen.
+     * process; it no longer gates the progress bar maximum, which every play sets.
      */
     public static int oneTimeOnly = 0;
 
@@ -142,15 +142,16 @@ public class TexteChant33b extends AppCompatActivity implements View.OnLongClick
         finalTime = player.getDuration();
         startTime = player.getCurrentPosition();
 
-        // The maximum is taken from the first play only, because of the static oneTimeOnly flag.
+        // The maximum is set on every play; the static oneTimeOnly flag no longer gates it.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
-        // Every call posts another UpdateSongTime chain, and nothing shown removes it, so each
-        // extra play adds one more 100 ms update loop.
+        // Any pending UpdateSongTime chain is removed before posting, so repeated plays keep a
+        // single 100 ms update loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -158,8 +159,8 @@ public class TexteChant33b extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Moves the progress bar to the playback position every 100 ms; it reposts itself with no end
-     * condition.
+     * Moves the progress bar to the playback position every 100 ms; it reposts itself until
+     * onDestroy removes it.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -210,9 +211,10 @@ public class TexteChant33b extends AppCompatActivity implements View.OnLongClick
 
     @Override
     protected void onDestroy() {
-        // stop() leaves the player allocated; only the Handler loop and player state are affected
-        // here.
+        // The Handler loop is removed, then the player is stopped and released.
+        myHandler.removeCallbacks(UpdateSongTime);
         player.stop();
+        player.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 

@@ -58,8 +58,8 @@ public class TexteChant34 extends AppCompatActivity implements View.OnLongClickL
     Vibrator vibrator;
     private MediaPlayer mediaPlayer;
     /**
-     * Static and shared across screens, so the progress bar maximum is set only from the first
-     * track played in the process, not per player.
+     * Static and shared across screens; it no longer gates the progress bar maximum, which is
+     * set from each track played.
      */
     public static int oneTimeOnly = 0;
 
@@ -202,15 +202,16 @@ public class TexteChant34 extends AppCompatActivity implements View.OnLongClickL
             finalTime = MuSo.getDuration();
             startTime = MuSo.getCurrentPosition();
 
-        // Shared static flag: if the sound track was played first, the voice track reuses its
-        // maximum, and the bar can be wrong for the other length.
+        // Set on every play, so the sound and voice tracks each get the maximum for their own
+        // length.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
             seekbar.setProgress((int)startTime);
-            // Each play adds another 100 ms update chain; none is ever removed.
+            // Each play restarts the single 100 ms update chain; onDestroy removes it.
+            myHandler.removeCallbacks(UpdateSongTime);
             myHandler.postDelayed(UpdateSongTime,100);
             stopButton.setEnabled(true);
             playButton.setEnabled(false);
@@ -268,8 +269,11 @@ public class TexteChant34 extends AppCompatActivity implements View.OnLongClickL
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         sonPlayer.stop();
         voixPlayer.stop();
+        sonPlayer.release();
+        voixPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -47,8 +47,8 @@ public class TexteChant39 extends AppCompatActivity implements View.OnLongClickL
     Vibrator vibrator;
 
     /**
-     * Static, so it is shared by every instance and survives a new activity: once set to 1, later
-     * play() calls no longer set the seek bar maximum.
+     * Static, so it is shared by every instance and survives a new activity; it no longer gates
+     * the seek bar maximum, which every play() sets.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer m7;
@@ -163,13 +163,14 @@ public class TexteChant39 extends AppCompatActivity implements View.OnLongClickL
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if(oneTimeOnly == 0){
-            seekbar.setMax((int) finalTime);
             oneTimeOnly=1;
         }
         seekbar.setProgress((int)startTime);
-        // Starts a 100 ms polling loop; each play() posts one more loop, and only onDestroy
-        // removes them.
+        // Starts a 100 ms polling loop; any pending loop is removed first, so only one runs until
+        // onDestroy removes it.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         pause.setEnabled(true);
         play.setEnabled(false);
@@ -226,6 +227,7 @@ public class TexteChant39 extends AppCompatActivity implements View.OnLongClickL
         // Removing the callbacks first stops the polling loop before the player is stopped.
         myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
 
         Log.i("", "onDestroy");
         super.onDestroy();

@@ -36,8 +36,8 @@ public class TexteChant4 extends AppCompatActivity implements View.OnLongClickLi
     LinearLayout view;
     Vibrator vibrator;
     /**
-     * Static and shared across instances: the seek bar maximum is set only on the first play()
-     * since the class was loaded.
+     * Static and shared across instances; it no longer gates the seek bar maximum, which every
+     * play() sets.
      */
     public static int oneTimeOnly = 0;
 
@@ -170,12 +170,13 @@ public class TexteChant4 extends AppCompatActivity implements View.OnLongClickLi
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Each press posts another 100 ms polling loop; all of them are removed only in onDestroy.
+        // Each press restarts the single 100 ms polling loop; it is removed in onDestroy.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -236,6 +237,7 @@ public class TexteChant4 extends AppCompatActivity implements View.OnLongClickLi
         // player.
         myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
 
         Log.i("", "onDestroy");
         super.onDestroy();

@@ -136,11 +136,12 @@ public class TexteChant44 extends AppCompatActivity implements View.OnLongClickL
         m7.start();
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -185,7 +186,9 @@ public class TexteChant44 extends AppCompatActivity implements View.OnLongClickL
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 

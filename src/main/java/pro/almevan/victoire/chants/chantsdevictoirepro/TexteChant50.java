@@ -29,7 +29,7 @@ public class TexteChant50 extends AppCompatActivity implements View.OnLongClickL
 
 	/**
 	 * Static, so it is shared by every instance of this screen and survives the activity being
-	 * recreated; once set to 1, later screens never reset the seek bar maximum.
+	 * recreated; it no longer gates the seek bar maximum, which every play sets.
 	 */
 	public static int oneTimeOnly = 0;
 	LinearLayout view;
@@ -131,16 +131,16 @@ public class TexteChant50 extends AppCompatActivity implements View.OnLongClickL
 		startTime = m7.getCurrentPosition();
 
 
-		// The maximum is set only on the first play in the process, so another screen that reads a
-		// different duration keeps the first one's maximum.
+		// The maximum is set on every play, so each screen uses the duration it reads.
+		seekbar.setMax((int) finalTime);
 		if (oneTimeOnly == 0) {
-			seekbar.setMax((int) finalTime);
 			oneTimeOnly = 1;
 		}
 
 		seekbar.setProgress((int) startTime);
-		// Each play posts another self-reposting update loop; pause never removes it, so repeated
-		// plays stack loops that all keep running.
+		// Any pending update loop is removed before a new one is posted; pause never removes it,
+		// so the single loop keeps running.
+		myHandler.removeCallbacks(UpdateSongTime);
 		myHandler.postDelayed(UpdateSongTime,100);
 		stopButton.setEnabled(true);
 
@@ -201,9 +201,10 @@ public class TexteChant50 extends AppCompatActivity implements View.OnLongClickL
 	protected void onDestroy() {
 
 
-		// The player is stopped but not released, and the update loop is not removed from the
-		// handler.
+		// The update loop is removed from the handler, then the player is stopped and released.
+		myHandler.removeCallbacks(UpdateSongTime);
 		m7.stop();
+		m7.release();
 
 		Log.i("", "onDestroy");
 		super.onDestroy();

@@ -50,8 +50,8 @@ private TextView sms;
     private SeekBar seekbar;
 
     /**
-     * Static, so it is shared by every instance and survives this activity: once any song page has
-     * set the seek bar maximum, later pages skip setMax and keep the first track's length.
+     * Static, so it is shared by every instance and survives this activity; it no longer gates
+     * setMax, so every play sets the seek bar maximum to its own track's length.
      */
     public static int oneTimeOnly = 0;
 
@@ -195,14 +195,15 @@ private TextView sms;
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
-        // Each call to play posts another polling chain, and no call ever removes one, so the
-        // chains pile up and keep running after pause.
+        // Any pending polling chain is removed before posting, so only one runs, and it keeps
+        // running after pause.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -218,8 +219,7 @@ private TextView sms;
     }
 
     /**
-     * Reschedules itself every 100 ms, so once posted it runs for as long as the handler's looper
-     * runs.
+     * Reschedules itself every 100 ms, so once posted it runs until onDestroy removes it.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -265,12 +265,13 @@ private TextView sms;
     }
 
     /**
-     * Only stops m7 and does not release it, and the polling runnable is never removed from
-     * myHandler.
+     * Removes the polling runnable from myHandler, then stops and releases m7.
      */
     protected void onDestroy() {
         //Arrêter la musique
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

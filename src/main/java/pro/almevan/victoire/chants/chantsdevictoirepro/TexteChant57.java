@@ -227,12 +227,13 @@ public class TexteChant57  extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -298,12 +299,15 @@ public class TexteChant57  extends AppCompatActivity implements View.OnLongClick
     }
 
     /**
-     * Both players are stopped but not released, and the poller keeps running.
+     * The poller is removed, then both players are stopped and released.
      */
     protected void onDestroy() {
         //Arrêter la musique
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -155,13 +155,14 @@ public class TexteChant63 extends AppCompatActivity implements View.OnLongClickL
         finalTime = sonPlayer.getDuration();
         startTime = sonPlayer.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
 
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -224,7 +225,9 @@ public class TexteChant63 extends AppCompatActivity implements View.OnLongClickL
     };
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         sonPlayer.stop();
+        sonPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -40,7 +40,7 @@ public class TexteChant65 extends AppCompatActivity implements View.OnLongClickL
     private ImageButton playButton, stopButton;
     /**
      * Static, so it is shared by every instance of this screen in the process; the seek bar
-     * maximum is set only on the first play after the process starts.
+     * maximum does not depend on it and is set on every play.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer m7;
@@ -168,19 +168,18 @@ public class TexteChant65 extends AppCompatActivity implements View.OnLongClickL
         m7.start();
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            // Because of the static flag, this maximum stays at the duration read on the first
-            // play in the process.
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
 
         seekbar.setProgress((int) startTime);
         // Starts the 100 ms refresh loop, which keeps posting itself until onDestroy removes it.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
-        // Disabled so a second tap cannot start another refresh loop while playing.
+        // Disabled while playing; pause enables it again.
         playButton.setEnabled(false);
     }
 
@@ -237,6 +236,7 @@ public class TexteChant65 extends AppCompatActivity implements View.OnLongClickL
         // gone.
         myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         String TAG = "";
         Log.i(TAG, "onDestroy");
         super.onDestroy();

@@ -170,16 +170,15 @@ public class TexteChant67 extends AppCompatActivity implements OnLongClickListen
         // les parties du seekBar  
         finalTime = songPlayer.getDuration();  
         startTime = songPlayer.getCurrentPosition();  
-        // oneTimeOnly is static, so it is shared by every instance of this class; once set to 1,
-        // later instances never set their seekbar maximum and keep the default of 100.
+        // oneTimeOnly is static, so it is shared by every instance of this class; the seekbar
+        // maximum is still set on every play.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {  
-            seekbar.setMax((int) finalTime);  
             oneTimeOnly = 1;  
         }  
        
         seekbar.setProgress((int) startTime);  
-        // Each call to play posts another copy of UpdateSongTime, and nothing removes it, so play
-        // after pause runs the refresher twice as often.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);  
         stopButton.setEnabled(true);  
         playButton.setEnabled(false);   
@@ -197,7 +196,7 @@ public class TexteChant67 extends AppCompatActivity implements OnLongClickListen
         public void run() {  
             startTime = songPlayer.getCurrentPosition();  
             seekbar.setProgress((int) startTime); 
-            // Reschedules itself every 100 ms for as long as the handler lives; it keeps polling
+            // Reschedules itself every 100 ms until onDestroy removes it; it keeps polling
             // the player even while paused.
             myHandler.postDelayed(this, 100);  
         }  
@@ -237,9 +236,9 @@ public class TexteChant67 extends AppCompatActivity implements OnLongClickListen
 
     @Override
     protected void onDestroy() {
-        // The player is stopped but not released, and the handler callbacks are not removed, so
-        // UpdateSongTime can still run after destruction.
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

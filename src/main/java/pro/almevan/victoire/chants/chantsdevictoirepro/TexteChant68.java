@@ -166,16 +166,15 @@ public class TexteChant68 extends AppCompatActivity implements OnLongClickListen
         // les parties du seekBar  
         finalTime = songPlayer.getDuration();  
         startTime = songPlayer.getCurrentPosition();  
-        // oneTimeOnly is static and shared across instances; after the first play sets it, later
-        // instances keep the seekbar's default maximum of 100.
+        // oneTimeOnly is static and shared across instances; the seekbar maximum is set on every
+        // play.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {  
-            seekbar.setMax((int) finalTime);  
             oneTimeOnly = 1;  
         }  
        
         seekbar.setProgress((int) startTime);  
-        // Each call to play posts one more refresher, and none is ever removed, so repeated play
-        // calls stack updates.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);  
         stopButton.setEnabled(true);  
         playButton.setEnabled(false);   
@@ -193,7 +192,7 @@ public class TexteChant68 extends AppCompatActivity implements OnLongClickListen
         public void run() {  
             startTime = songPlayer.getCurrentPosition();  
             seekbar.setProgress((int) startTime); 
-            // Reschedules every 100 ms indefinitely, including while paused.
+            // Reschedules every 100 ms until onDestroy, including while paused.
             myHandler.postDelayed(this, 100);  
         }  
     };  
@@ -230,8 +229,9 @@ public class TexteChant68 extends AppCompatActivity implements OnLongClickListen
 
     @Override
     protected void onDestroy() {
-        // Stop without release; posted UpdateSongTime callbacks remain queued after destroy.
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

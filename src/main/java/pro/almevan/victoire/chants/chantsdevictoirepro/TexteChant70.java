@@ -50,17 +50,15 @@ public class TexteChant70 extends AppCompatActivity implements View.OnLongClickL
     Vibrator vibrator;
     private RadioButton rdo1,rdo2;
     /**
-     * This is static, so it is shared by every activity that reads it, and it is never reset. Once
-     * any screen has set the seek bar max, later plays skip that step and keep the first track's
-     * length as the max.
+     * This is static, so it is shared by every activity that reads it, and it is never reset. The
+     * seek bar max does not depend on it: every play sets it to the chosen track's length.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer MuSo;
 
     /**
      * Polls the active player every 100 ms and moves the seek bar to match. The runnable posts
-     * itself again and nothing in this class removes it, so it keeps running after pause and after
-     * the activity is destroyed.
+     * itself again until onDestroy removes it, so it keeps running after pause.
      */
     private Runnable UpdateSongTime = new Runnable() {
         @Override
@@ -201,14 +199,13 @@ public class TexteChant70 extends AppCompatActivity implements View.OnLongClickL
             finalTime = MuSo.getDuration();
             startTime = MuSo.getCurrentPosition();
 
+            seekbar.setMax((int) finalTime);
             if (oneTimeOnly == 0) {
-                seekbar.setMax((int) finalTime);
                 oneTimeOnly = 1;
             }
 
             seekbar.setProgress((int) startTime);
-            // Each call posts another copy of the runnable. After two plays the bar is updated
-            // twice every 100 ms.
+            myHandler.removeCallbacks(UpdateSongTime);
             myHandler.postDelayed(UpdateSongTime, 100);
             stopButton.setEnabled(true);
             playButton.setEnabled(false);
@@ -255,10 +252,12 @@ public class TexteChant70 extends AppCompatActivity implements View.OnLongClickL
 
         @Override
         protected void onDestroy () {
-            // Stops both players, since only one of them may be playing. They are not released
-            // here.
+            // Stops both players, since only one of them may be playing, then releases both.
+            myHandler.removeCallbacks(UpdateSongTime);
             m7.stop();
             m6.stop();
+            m7.release();
+            m6.release();
             Log.i("", "onDestroy");
 
             super.onDestroy();

@@ -49,16 +49,15 @@ public class TexteChant71 extends AppCompatActivity implements View.OnLongClickL
     Vibrator vibrator;
     private RadioButton rdo1,rdo2;
     /**
-     * This is static, so it is shared by every activity that reads it, and it is never reset. Once
-     * any screen has set the seek bar max, later plays skip that step and keep the first track's
-     * length as the max.
+     * This is static, so it is shared by every activity that reads it, and it is never reset. The
+     * seek bar max does not depend on it: every play sets it to the chosen track's length.
      */
     public static int oneTimeOnly = 0;
     private MediaPlayer MuSo;
 
     /**
-     * Polls every 100 ms and posts itself again. It is never removed, so it keeps running after
-     * pause and after onDestroy.
+     * Polls every 100 ms and posts itself again. It is removed only in onDestroy, so it keeps
+     * running after pause.
      */
     private Runnable UpdateSongTime = new Runnable() {
         @Override
@@ -167,14 +166,13 @@ public class TexteChant71 extends AppCompatActivity implements View.OnLongClickL
             finalTime = MuSo.getDuration();
             startTime = MuSo.getCurrentPosition();
 
+            seekbar.setMax((int) finalTime);
             if (oneTimeOnly == 0) {
-                seekbar.setMax((int) finalTime);
                 oneTimeOnly = 1;
             }
 
             seekbar.setProgress((int) startTime);
-            // Each call posts another copy of the poller, so after several plays the bar updates
-            // several times every 100 ms.
+            myHandler.removeCallbacks(UpdateSongTime);
             myHandler.postDelayed(UpdateSongTime, 100);
             stopButton.setEnabled(true);
             playButton.setEnabled(false);
@@ -216,8 +214,11 @@ public class TexteChant71 extends AppCompatActivity implements View.OnLongClickL
 
         @Override
         protected void onDestroy () {
+            myHandler.removeCallbacks(UpdateSongTime);
             m7.stop();
             m6.stop();
+            m7.release();
+            m6.release();
             Log.i("", "onDestroy");
 
             super.onDestroy();

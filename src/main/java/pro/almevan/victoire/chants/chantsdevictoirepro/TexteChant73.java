@@ -40,8 +40,8 @@ public class TexteChant73 extends AppCompatActivity implements View.OnLongClickL
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     /**
-     * Static, so it is shared by every instance and every other screen of this class; once any
-     * play() has set it to 1, later instances never set the seek bar maximum again.
+     * Static, so it is shared by every instance and every other screen of this class; it does not
+     * gate the seek bar maximum, which every play() sets.
      */
     public static int oneTimeOnly = 0;
     Vibrator vibrator;
@@ -145,13 +145,13 @@ public class TexteChant73 extends AppCompatActivity implements View.OnLongClickL
         songPlayer.start();
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
-        // Starts the 100 ms polling loop; each call posts another copy, and the loop is never
-        // removed, not even by pause().
+        // Starts the 100 ms polling loop; pause() does not remove it, only onDestroy does.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -217,8 +217,9 @@ public class TexteChant73 extends AppCompatActivity implements View.OnLongClickL
 
     {
 
-        // Only stop() is called; the handler loop keeps running after the screen is gone.
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 

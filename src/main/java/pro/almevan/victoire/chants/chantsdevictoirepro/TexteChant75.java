@@ -47,7 +47,7 @@ public class TexteChant75 extends AppCompatActivity implements View.OnLongClickL
     private ImageButton playButton;
     /**
      * Static, so it is shared by every instance of this screen and outlives a recreated activity.
-     * The progress bar maximum is set only on the first play in the process.
+     * The progress bar maximum does not depend on it and is set on every play.
      */
     public static int oneTimeOnly = 0;
     private TextView sms, taille;
@@ -218,14 +218,15 @@ public class TexteChant75 extends AppCompatActivity implements View.OnLongClickL
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
 
         seekbar.setProgress((int) startTime);
         // Starts the 100 ms polling loop that drives the progress bar.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -291,8 +292,11 @@ public class TexteChant75 extends AppCompatActivity implements View.OnLongClickL
     @Override
     protected void onDestroy() {
         //arret de l'audio
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
 
 
         Log.i("", "onDestroy");

@@ -108,13 +108,14 @@ public class TexteChant76 extends AppCompatActivity implements
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
-        if (oneTimeOnly == 0){// durée totale du play sous forme d'un curseur
-            seekbar.setMax((int) finalTime);
+        seekbar.setMax((int) finalTime);// durée totale du play sous forme d'un curseur
+        if (oneTimeOnly == 0){
             oneTimeOnly=1;
         }
 
         seekbar.setProgress((int) startTime); //barre de progression du track en cours
 
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);//si play pas possible d'appuyer sur stop
         playButton.setEnabled(false);// bouton play est desactivé à ce moment
@@ -158,7 +159,9 @@ public class TexteChant76 extends AppCompatActivity implements
 
     @Override
     protected void onDestroy(){
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

@@ -183,13 +183,14 @@ public class TexteChant77 extends AppCompatActivity implements
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
 
-        if (oneTimeOnly == 0) {// durée totale du play sous forme d'un curseur
-            seekbar.setMax((int) finalTime);
+        seekbar.setMax((int) finalTime);// durée totale du play sous forme d'un curseur
+        if (oneTimeOnly == 0) {
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime); //barre de progression du track en cours
 
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);//si play pas possible d'appuyer sur stop
         playButton.setEnabled(false);// bouton play est desactivé à ce moment
@@ -240,8 +241,11 @@ public class TexteChant77 extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
         m6.stop();
+        m7.release();
+        m6.release();
         Log.i("", "onDestroy");
         super.onDestroy();
     }

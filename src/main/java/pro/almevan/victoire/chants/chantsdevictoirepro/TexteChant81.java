@@ -168,14 +168,15 @@ public class TexteChant81 extends AppCompatActivity implements View.OnLongClickL
 
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
-        // The seek bar maximum is the track length in ms, set only while oneTimeOnly is still 0.
+        // The seek bar maximum is the track length in ms, set on every play.
+        seekbar.setMax((int) finalTime);
         if(oneTimeOnly ==0){
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int)startTime);
         // Starts the 100 ms progress loop that keeps startTime in step with playback.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime,100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -224,13 +225,15 @@ public class TexteChant81 extends AppCompatActivity implements View.OnLongClickL
         public void run() {
             startTime = songPlayer.getCurrentPosition();
             seekbar.setProgress((int)startTime);
-            // Reposts itself with no stop condition, so the seek bar keeps following the player.
+            // Reposts itself until onDestroy removes it, so the seek bar keeps following playback.
             myHandler.postDelayed(this, 100);
         }
     };
     @Override
     protected void onDestroy(){
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy();
 

@@ -140,8 +140,8 @@ public class TexteChant89 extends AppCompatActivity implements  View.OnLongClick
 
 
     /**
-     * Static, so it is shared by every instance of this class. The seek bar maximum is set only on
-     * the first play after the class loads.
+     * Static, so it is shared by every instance of this class. The seek bar maximum is set on
+     * every play.
      */
     public static int oneTimeOnly = 0;
 
@@ -154,14 +154,15 @@ public class TexteChant89 extends AppCompatActivity implements  View.OnLongClick
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
         // Starts the 100 ms polling loop that keeps startTime and the seek bar in step with
         // playback.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
         stopButton.setEnabled(true);
@@ -234,6 +235,7 @@ public class TexteChant89 extends AppCompatActivity implements  View.OnLongClick
         // it is torn down.
         myHandler.removeCallbacks(UpdateSongTime);
         m7.stop();
+        m7.release();
         Log.i("", "onDestroy");
 
         super.onDestroy();

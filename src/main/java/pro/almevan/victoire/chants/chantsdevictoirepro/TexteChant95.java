@@ -150,12 +150,13 @@ public class TexteChant95 extends AppCompatActivity implements View.OnLongClickL
 		finalTime = m7.getDuration();
 		startTime = m7.getCurrentPosition();
 
+		seekbar.setMax((int) finalTime);
 		if (oneTimeOnly == 0) {
-			seekbar.setMax((int) finalTime);
 			oneTimeOnly = 1;
 		}
 
 		seekbar.setProgress((int) startTime);
+		myHandler.removeCallbacks(UpdateSongTime);
 		myHandler.postDelayed(UpdateSongTime, 100);
 		stopButton.setEnabled(true);
 		playButton.setEnabled(false);
@@ -199,7 +200,9 @@ public class TexteChant95 extends AppCompatActivity implements View.OnLongClickL
 
 	@Override
 	protected void onDestroy() {
+		myHandler.removeCallbacks(UpdateSongTime);
 		m7.stop();
+		m7.release();
 		Log.i("", "onDestroy");
 		super.onDestroy();
 	}

@@ -52,8 +52,8 @@ public class TexteChant97 extends AppCompatActivity implements View.OnLongClickL
     private Handler myHandler = new Handler();
     private SeekBar seekbar;
     /**
-     * This flag is static, so it is shared by every instance in the process. Once any screen has
-     * played, the seek bar maximum is not set again.
+     * This flag is static, so it is shared by every instance in the process. The seek bar maximum
+     * is set on every play regardless.
      */
     public static int oneTimeOnly = 0;
 
@@ -191,14 +191,14 @@ public class TexteChant97 extends AppCompatActivity implements View.OnLongClickL
 
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
-        // Only the first play anywhere in the process sets the seek bar range to this song's
-        // duration.
+        // Every play sets the seek bar range to this song's duration.
+        seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 
         seekbar.setProgress((int) startTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
         stopButton.setEnabled(true);
         playButton.setEnabled(false);
@@ -263,7 +263,9 @@ public class TexteChant97 extends AppCompatActivity implements View.OnLongClickL
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
         songPlayer.stop();
+        songPlayer.release();
         Log.i("", "onDestroy");
         super.onDestroy(); // Always call the superclass
     }
