@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -223,6 +225,20 @@ public class SongScreensTest {
 
         screen.findViewById(R.id.imageButton2).performClick();
         assertEquals(State.PAUSED, state("45a.mid"));
+    }
+
+    @Test
+    public void aScreenOpenedAgainScalesItsBarToTheTrackAndLeavingReleasesThePlayer() throws IOException {
+        for (int visit = 1; visit <= 2; visit++) {
+            players.clear();
+            ActivityController<TexteChant45b> screen = Robolectric.buildActivity(TexteChant45b.class).setup();
+            screen.get().findViewById(R.id.PlaySon).performClick();
+            assertEquals("visit " + visit, DURATION_MS, ((SeekBar) screen.get().findViewById(R.id.seekBar1)).getMax());
+            screen.pause().stop().destroy();
+            assertEquals(State.END, state("45a.mid"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a loop left would post itself again
+            assertEquals("update loop left", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        }
     }
 
     @Test
