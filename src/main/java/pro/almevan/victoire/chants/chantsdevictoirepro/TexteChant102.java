@@ -225,7 +225,6 @@ public class TexteChant102 extends AppCompatActivity implements View.OnLongClick
 
         seekbar.setMax((int) finalTime);
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
 

@@ -215,8 +215,8 @@ public class TexteChant111 extends AppCompatActivity implements View.OnLongClick
 	     startTime = MuSo.getCurrentPosition();
 	      // The maximum follows the track being played. Example: a 180000 ms track gives a
 	      // maximum of 180000.
-	      if (oneTimeOnly == 0 || seekbar.getMax() != (int) finalTime) {
-	    	  seekbar.setMax((int) finalTime);
+	      seekbar.setMax((int) finalTime);
+	      if (oneTimeOnly == 0) {
 	          oneTimeOnly = 1;
 	      }
 	     

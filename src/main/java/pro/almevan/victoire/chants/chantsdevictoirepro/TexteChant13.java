@@ -159,10 +159,9 @@ public class TexteChant13 extends AppCompatActivity implements View.OnLongClickL
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
-        // The maximum is set whenever this instance's seek bar does not yet match the track
-        // duration, so a new instance also gets the right maximum.
-        if (seekbar.getMax() != (int) finalTime) {
-            seekbar.setMax((int) finalTime);
+        // The maximum is set on every play, so a new instance also gets the right maximum.
+        seekbar.setMax((int) finalTime);
+        if (oneTimeOnly == 0) {
             oneTimeOnly = 1;
         }
         // Progress and position are both in milliseconds, matching the maximum set from

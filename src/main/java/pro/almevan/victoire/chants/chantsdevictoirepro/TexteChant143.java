@@ -187,7 +187,6 @@ public class TexteChant143 extends AppCompatActivity implements View.OnLongClick
         if (oneTimeOnly == 0) {     //Si oneTimeOnly est égal à 0
             oneTimeOnly = 1;
         }
-        seekbar.setMax((int) finalTime);
         seekbar.setProgress((int) startTime);                       //Valeur d'affichage de la seekbar
         // Each post reschedules itself every 100 ms; any earlier loop is removed first so only one
         // runs, and it is removed at destroy.

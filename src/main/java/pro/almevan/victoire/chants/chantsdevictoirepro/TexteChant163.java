@@ -153,7 +153,6 @@ public boolean onOptionsItemSelected(MenuItem item) {
 				// oneTimeOnly is static and only records the first play in the process.
 				seekbar.setMax((int) finalTime);
 				if (oneTimeOnly == 0) { 
-					seekbar.setMax((int) finalTime);
 					oneTimeOnly = 1;  
 				}
 	       

@@ -164,9 +164,9 @@ public class TexteChant165 extends AppCompatActivity implements View.OnLongClick
         finalTime = songPlayer.getDuration();
         startTime = songPlayer.getCurrentPosition();
 
-        // Runs whenever this instance's seek bar maximum does not yet match the track duration.
-        if(seekbar.getMax() != (int)finalTime){
-            seekbar.setMax((int)finalTime);
+        // The seek bar maximum is set to the track duration on every play.
+        seekbar.setMax((int)finalTime);
+        if (oneTimeOnly == 0) {
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int)startTime);

@@ -151,7 +151,6 @@ public class TexteChant173 extends AppCompatActivity implements View.OnLongClick
         // oneTimeOnly is static and is only set by the first play in the process; the seekbar
         // maximum is set on every play.
         if (oneTimeOnly == 0) {
-            seekbar.setMax((int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setMax((int) finalTime);

@@ -213,7 +213,6 @@ public class TexteChant184 extends AppCompatActivity implements View.OnLongClick
 
 
            if (oneTimeOnly == 0) {
-               seekbar.setMax((int) finalTime);
                 oneTimeOnly = 1;
           }
 

@@ -216,7 +216,6 @@ public class TexteChant188 extends AppCompatActivity implements View.OnLongClick
         finalTime = MuSo.getDuration( );
         startTime = MuSo.getCurrentPosition( );
         if (oneTimeOnly == 0) {
-            seekbar.setMax( (int) finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setMax( (int) finalTime);

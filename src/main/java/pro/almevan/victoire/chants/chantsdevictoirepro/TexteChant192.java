@@ -179,10 +179,9 @@ public class TexteChant192 extends AppCompatActivity implements View.OnLongClick
         finalTime = m7.getDuration();
         startTime = m7.getCurrentPosition();
 
-        // The maximum is set on the first play, and again whenever this seek bar's maximum does
-        // not match the track duration.
-        if (oneTimeOnly == 0 || seekbar.getMax() != (int) finalTime) {
-            seekbar.setMax((int) finalTime);
+        // The maximum is set to the track duration on every play.
+        seekbar.setMax((int) finalTime);
+        if (oneTimeOnly == 0) {
             oneTimeOnly = 1;
         }
 

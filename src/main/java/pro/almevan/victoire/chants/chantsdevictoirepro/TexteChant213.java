@@ -136,7 +136,6 @@ public class TexteChant213 extends AppCompatActivity implements View.OnLongClick
         startTime = MuSo.getCurrentPosition();
 
         if(oneTimeOnly==0){
-            seekbar.setMax((int)finalTime);
             oneTimeOnly = 1;
         }
         seekbar.setMax((int)finalTime);

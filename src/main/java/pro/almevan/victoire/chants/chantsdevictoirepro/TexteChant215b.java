@@ -207,8 +207,8 @@ public class TexteChant215b extends AppCompatActivity implements View.OnLongClic
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
-        if (seekbar.getMax() != (int) finalTime) {
-            seekbar.setMax((int) finalTime);
+        seekbar.setMax((int) finalTime);
+        if (oneTimeOnly == 0) {
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);

@@ -176,8 +176,8 @@ public class TexteChant219 extends AppCompatActivity implements View.OnLongClick
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
-        if (oneTimeOnly == 0 || seekbar.getMax() != (int) finalTime) {
-            seekbar.setMax((int) finalTime);
+        seekbar.setMax((int) finalTime);
+        if (oneTimeOnly == 0) {
             oneTimeOnly = 1;
         }
 

@@ -193,8 +193,8 @@ public class TexteChant222 extends AppCompatActivity implements View.OnLongClick
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
         startTime = MuSo.getCurrentPosition();
-        if (seekbar.getMax() != (int) finalTime) {
-            seekbar.setMax((int) finalTime);
+        seekbar.setMax((int) finalTime);
+        if (oneTimeOnly == 0) {
             oneTimeOnly = 1;
         }
 

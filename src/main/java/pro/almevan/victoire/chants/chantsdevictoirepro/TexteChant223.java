@@ -171,8 +171,8 @@ public class TexteChant223 extends AppCompatActivity implements View.OnLongClick
 
             finalTime = MuSo.getDuration();
             startTime = MuSo.getCurrentPosition();
-            if (oneTimeOnly == 0 || seekbar.getMax() != (int) finalTime) {
             seekbar.setMax((int) finalTime);
+            if (oneTimeOnly == 0) {
             oneTimeOnly = 1;
         }
         seekbar.setProgress((int) startTime);
