@@ -277,7 +277,7 @@ public class TexteChant233 extends AppCompatActivity implements View.OnLongClick
     @Override
     protected void onDestroy() {
 
-        // Stops both, whether or not either was started or prepared.
+        // Stops and releases both, whether or not either was started or prepared.
         myHandler.removeCallbacks(UpdateSongTime);
         midiPlayer.stop();voicePlayer.stop();
         midiPlayer.release();
