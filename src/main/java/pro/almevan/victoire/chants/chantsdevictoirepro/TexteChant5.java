@@ -116,6 +116,9 @@ public class TexteChant5 extends AppCompatActivity implements View.OnLongClickLi
             }
             rdo1.setEnabled(false);
         }
+        if (MuSo == null) {
+            return;
+        }
         MuSo.start();
         playButton.setEnabled(true);
         finalTime = MuSo.getDuration();
