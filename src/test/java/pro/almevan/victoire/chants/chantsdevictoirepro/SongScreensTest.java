@@ -269,6 +269,14 @@ public class SongScreensTest {
         assertEquals("Voice available in the next update", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void voixOnAScreenWithoutAVoiceTrackAnnouncesItAndPlaysNothing() throws IOException {
+        Locale.setDefault(Locale.FRENCH);
+        open(TexteChant5.class).findViewById(R.id.PlayVoix).performClick();
+        assertEquals("Voix disponible dans les prochaines mise à jour", ShadowToast.getTextOfLatestToast());
+        assertEquals(State.PREPARED, state("5.mid"));
+    }
+
     // ---- score ----------------------------------------------------------------------------------
 
     @Test
