@@ -308,7 +308,7 @@ public class TexteChant1 extends AppCompatActivity implements View.OnLongClickLi
         tailleAdd.setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // 17 sp is treated as the initial text size by the toast that follows.
-                txtView1.setTextSize((float) (17));
+                txtView1.setTextSize(17);
                 Toast.makeText(getApplicationContext(),"Taille initiale du texte",Toast.LENGTH_LONG).show();
             }
         });

@@ -287,7 +287,7 @@ public class TexteChant10 extends AppCompatActivity implements View.OnLongClickL
         //configurer le bouton Annuler
         tailleAdd.setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                txtView1.setTextSize((float) (17));
+                txtView1.setTextSize(17);
                 Toast.makeText(getApplicationContext(),"Taille initiale du texte",Toast.LENGTH_LONG).show();
             }
         });

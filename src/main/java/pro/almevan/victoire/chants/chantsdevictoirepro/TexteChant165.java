@@ -39,12 +39,12 @@ public class TexteChant165 extends AppCompatActivity implements View.OnLongClick
     private MediaPlayer songPlayer;
     private double startTime = 0.0D; private double finalTime = 0.0D;
     private Handler myHandler = new Handler();
-    private int forwardTime = ((int)5000); private int backwardTime = ((int)5000);
+    private int forwardTime = 5000; private int backwardTime = 5000;
     /**
      * Static, so it is shared by every instance of this class; set once any instance has first set
      * its seek bar maximum.
      */
-    public static int oneTimeOnly = ((int)0);
+    public static int oneTimeOnly = 0;
     Vibrator vibrator;
 
     LinearLayout view;

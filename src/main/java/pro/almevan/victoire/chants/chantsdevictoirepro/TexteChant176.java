@@ -319,7 +319,7 @@ public class TexteChant176 extends AppCompatActivity implements View.OnLongClick
 					public void onClick(DialogInterface dialog, int whichButton) {
 						// Cancel restores a fixed size of 17, not the size the text had before the
 						// dialog opened.
-						txtView.setTextSize((float) 17);
+						txtView.setTextSize(17);
 						Toast.makeText(getApplicationContext(),
 								"Taille initiale du texte", Toast.LENGTH_LONG)
 								.show();

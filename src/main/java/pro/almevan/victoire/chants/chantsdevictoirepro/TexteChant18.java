@@ -303,7 +303,7 @@ public class TexteChant18 extends AppCompatActivity implements View.OnLongClickL
         builder.setNegativeButton("Annuler",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                txtView2.setTextSize((float) 17);
+                txtView2.setTextSize(17);
                 Toast.makeText(getApplicationContext(),"Taille initiale du texte",Toast.LENGTH_LONG).show();
             }
         });

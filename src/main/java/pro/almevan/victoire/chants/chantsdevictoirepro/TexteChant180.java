@@ -268,7 +268,7 @@ public class TexteChant180 extends AppCompatActivity implements View.OnLongClick
         builder.setNegativeButton("Annuler",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                txtView2.setTextSize((float) 17);
+                txtView2.setTextSize(17);
                 Toast.makeText(getApplicationContext(),"Taille initiale du texte",Toast.LENGTH_LONG).show();
             }
         });

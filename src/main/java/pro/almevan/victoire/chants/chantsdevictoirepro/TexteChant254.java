@@ -304,7 +304,7 @@ public class TexteChant254 extends AppCompatActivity implements View.OnLongClick
         {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                txtView.setTextSize((float) 17);
+                txtView.setTextSize(17);
                 Toast.makeText(getApplicationContext(),"Taille initiale du texte",Toast.LENGTH_LONG).show();
             }
         });
