@@ -305,8 +305,7 @@ public class TexteChant13 extends AppCompatActivity implements View.OnLongClickL
             public void onClick(final DialogInterface dialog, int id) {
 
                 // OK keeps whatever size the seek bar last applied.
-                String oki = new String("VALIDE");  // Valider
-                Toast.makeText(getApplicationContext(), oki, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "VALIDE", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -315,11 +314,8 @@ public class TexteChant13 extends AppCompatActivity implements View.OnLongClickL
             @Override
             public void onClick(final DialogInterface dialog, int id) {
                 // Cancel always restores 17 sp, whatever size was shown before the dialog opened.
-                int a = 17;
-                resizeText.setTextSize(a);   // Taille normal
-                String cancel = new String("Taille initiale du texte");  // Annuler
-
-                Toast.makeText(getApplicationContext(), cancel, Toast.LENGTH_LONG).show();
+                resizeText.setTextSize(17);   // Taille normal
+                Toast.makeText(getApplicationContext(), "Taille initiale du texte", Toast.LENGTH_LONG).show();
 
             }
         });

@@ -252,8 +252,7 @@ public class TexteChant130 extends AppCompatActivity implements View.OnLongClick
             @Override
             public void onClick(final DialogInterface dialog, int id) {
 
-                String oki = "VALIDE";  // Valider
-                Toast.makeText(getApplicationContext(), oki, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "VALIDE", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -263,11 +262,8 @@ public class TexteChant130 extends AppCompatActivity implements View.OnLongClick
             public void onClick(final DialogInterface dialog, int id) {
                 // Cancel resets the text to 17 sp, not to the size in effect before the dialog
                 // opened.
-                int a = 17;
-                txtVieww.setTextSize(a);   // Taille normal
-                String cancel = "Taille initiale du texte";  // Annuler
-
-                Toast.makeText(getApplicationContext(), cancel, Toast.LENGTH_LONG).show();
+                txtVieww.setTextSize(17);   // Taille normal
+                Toast.makeText(getApplicationContext(), "Taille initiale du texte", Toast.LENGTH_LONG).show();
             }
         });
 

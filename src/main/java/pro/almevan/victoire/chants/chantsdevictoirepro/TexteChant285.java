@@ -122,8 +122,7 @@ public class TexteChant285 extends AppCompatActivity implements View.OnLongClick
         }
 
 
-        int id111 = item.getItemId();
-        if (id111 == android.R.id.home) {
+        if (id == android.R.id.home) {
             finish();//fermer une activity
 
             return true; //up button return si on clic sur

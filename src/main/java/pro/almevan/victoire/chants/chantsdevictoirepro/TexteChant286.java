@@ -159,8 +159,7 @@ public class TexteChant286 extends AppCompatActivity implements View.OnLongClick
         }
 
 
-        int id111 = item.getItemId();
-        if (id111 == android.R.id.home) {
+        if (id == android.R.id.home) {
             finish();//fermer une activity
             m7.stop();
             m6.stop();
