@@ -48,15 +48,15 @@ public class ListProductAdapter extends BaseAdapter{
         // A new row is inflated on every call and convertView is not reused. With a null parent
         // the root's layout parameters from the XML are not applied.
         View temView = View.inflate(mContext,R.layout.item_listview,null);
-        TextView numero = (TextView)temView.findViewById(R.id.txt_titre);
-        TextView nomPhoto=(TextView)temView.findViewById(R.id.text_numero);
-        TextView hobby = (TextView)temView.findViewById(R.id.txt_matieres);
+        TextView noteMatieres = (TextView)temView.findViewById(R.id.txt_titre);
+        TextView numero=(TextView)temView.findViewById(R.id.text_numero);
+        TextView titre = (TextView)temView.findViewById(R.id.txt_matieres);
         ImageView img_book = (ImageView)temView.findViewById(R.id.img_note);
         ImageView img = (ImageView) temView.findViewById(R.id.id_imageMembre);
 
-        nomPhoto.setText(mProductList.get(position).getNum());
-        numero.setText(mProductList.get(position).getNote()+" ("+mProductList.get(position).getMatieres()+")");
-        hobby.setText(mProductList.get(position).getTitre());
+        numero.setText(mProductList.get(position).getNum());
+        noteMatieres.setText(mProductList.get(position).getNote()+" ("+mProductList.get(position).getMatieres()+")");
+        titre.setText(mProductList.get(position).getTitre());
         // Only getImage2 is shown; the img view is looked up but never filled.
         img_book.setImageBitmap(toBitmap(mProductList.get(position).getImage2()));
 
