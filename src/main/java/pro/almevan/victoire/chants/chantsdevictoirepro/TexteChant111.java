@@ -57,8 +57,8 @@ public class TexteChant111 extends AppCompatActivity implements View.OnLongClick
 	 private RadioButton rdo1;
 	 private RadioButton rdo2;
 	 /**
-	  * Static, so every instance of this screen shares it for the life of the process. Once it is
-	  * 1, the seek bar maximum is set again only when the track duration differs from it.
+	  * Static, so every instance of this screen shares it for the life of the process. The seek bar
+	  * maximum is set on every play regardless of its value.
 	  */
 	 public static int oneTimeOnly = 0;
 
