@@ -46,10 +46,10 @@ public class AppLoad extends Activity {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
-                // This activity is not finished here, so it stays on the back stack behind
-                // Main2Activity.
+                // The splash is finished, so back from Main2Activity does not return to it.
                 Intent intent = new Intent(AppLoad.this, Main2Activity.class);
                 startActivity(intent);
+                finish();
 
             }
         }; //defini la durée du compteur.
@@ -131,10 +131,16 @@ public class AppLoad extends Activity {
 
     @Override
     protected void onStart() {
-        // onStart runs again when returning to this screen, restarting the countdown and opening
-        // Main2Activity a second time.
+        // onStart runs again when returning to this screen, restarting the countdown that onStop
+        // cancelled.
         duree.start();
         super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        duree.cancel();
+        super.onStop();
     }
 
 /**

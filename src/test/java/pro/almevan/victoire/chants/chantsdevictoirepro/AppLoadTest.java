@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +39,22 @@ public class AppLoadTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
+        // The splash leaves the back stack, so back from Main2Activity does not restart it.
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void countdownStopsWhileSplashIsHiddenAndRestartsOnReturn() {
+        ActivityController<AppLoad> controller = Robolectric.buildActivity(AppLoad.class).setup();
+        AppLoad splash = controller.get();
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        assertEquals(Main2Activity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
